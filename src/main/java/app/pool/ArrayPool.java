@@ -1,0 +1,15 @@
+package app.pool;
+
+/**
+ * Describes one primitive array type for pooling. getElementSize is the number of bytes per
+ * element.
+ */
+public interface ArrayPool<T> {
+    int getElementSize();
+
+    int getLength(T t);
+
+    String getTag();
+
+    T newArray(int i);
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.util.Log;
+
+import ads.AdEventAdapter;
+
+import com.norbera.videoringtone.ThemeAct;
+
+public class ThemeAdCallback extends AdEventAdapter {
+    public final ThemeAct act;
+
+    public ThemeAdCallback(ThemeAct themeActs) {
+        this.act = themeActs;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        // A successful load calls requestAds on the activity. A failure is only logged with its
+        // error code.
+        ThemeAct.requestAds(this.act);
+    }
+
+    @Override
+    public void onAdFailed(int i) {
+        Log.e("", "onAdFailedToLoad: " + i);
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}

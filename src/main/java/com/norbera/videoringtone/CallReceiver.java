@@ -1,0 +1,29 @@
+package com.norbera.videoringtone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import eb.AppSettings;
+
+public class CallReceiver extends BroadcastReceiver {
+    public CallReceiver() {
+    }
+
+    /**
+     * Registers or unregisters call state listening each time a broadcast arrives, following the
+     * "onoff" setting, which defaults to on.
+     */
+    public void onReceive(Context context, Intent intent) {
+        // Builds AppSettings before AppSettings.prefs is read below.
+        new AppSettings(context);
+
+        if (AppSettings.prefs.getBoolean("onoff", true)) {
+
+            ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyCallScreenService.CallStateListener(context), android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
+        } else {
+            ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyCallScreenService.CallStateListener(context),android.telephony.PhoneStateListener.LISTEN_NONE);
+        }
+    }
+}
