@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.norbera.videoringtone.CircularImageView;
 import com.norbera.videoringtone.R;
 
-import eb.AppSettings;
+import app.ui.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
    */
   @SuppressWarnings("unchecked")
   @Override
-  public final void loadData(Y.Priority priority, DataFetcher.DataCallback<? super T> callback) {
+  public final void loadData(com.bumptech.glide.Priority priority, DataFetcher.DataCallback<? super T> callback) {
     try {
       data = openResource(uri, resolver);
     } catch (FileNotFoundException e) {

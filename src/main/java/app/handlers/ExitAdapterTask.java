@@ -2,14 +2,14 @@ package app.handlers;
 
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
-import adapters.ExitAppsAdapter;
+import adapters.ThumbnailAdapter;
 
 // Runnable attaching the adapter to the activity's grid.
 public class ExitAdapterTask implements Runnable {
     public final BackActivity activity;
-    public final ExitAppsAdapter adapter;
+    public final ThumbnailAdapter adapter;
 
-    public ExitAdapterTask(BackActivity activity, ExitAppsAdapter adapter) {
+    public ExitAdapterTask(BackActivity activity, ThumbnailAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
-import network.ApiConfig;
+import config.ApiConfig;
 import network.ApiRequest;
 import util.StringBuilderFactory;
 

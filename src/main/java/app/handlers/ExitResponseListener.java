@@ -19,9 +19,9 @@ public class ExitResponseListener implements ApiResponseListener {
         System.out.println("Code-"+code);
         // The raw body is stored as is and nothing parses it here; onError leaves the stored value
         // untouched.
-        BackActivity.getPreferences(task.activity).putString("exit_json", response);
+        BackActivity.getPrefs(task.activity).putString("exit_json", response);
         task.activity.saveExitTime();
-        BackActivity.recheckExitTime(task.activity);
+        BackActivity.recheckExitApps(task.activity);
     }
 
     @Override public void onError(int code, String response) {}

@@ -27,7 +27,7 @@ public class SplashNativeAdListener implements NativeAdListener {
             return;
         // The app layout is hidden before the ad is populated, so the ad view takes its place.
         MainSplashActivity.getAppLayout(activity).setVisibility(View.GONE);
-        MainSplashActivity.populateNativeAd(activity, MainSplashActivity.getNativeAd(activity));
+        MainSplashActivity.showNativeAd(activity, MainSplashActivity.getNativeAd(activity));
     }
 
     @Override

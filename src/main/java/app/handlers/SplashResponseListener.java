@@ -12,13 +12,13 @@ public class SplashResponseListener implements ApiResponseListener {
 
     @Override
     public void onResponse(int code, String response) {
+        task.activity.retried = true;
         System.out.println("Response-" + response);
         System.out.println("Code-" + code);
-        // The response is stored before parseSplashJson, which depends on the saved "splash1_json"
-        // value.
-        StartActivity.getPreferences(task.activity).putString("splash1_json", response);
-        task.activity.parseSplashJson();
-        StartActivity.refreshAfterFetch(task.activity);
+        // The response is stored with its fetch time, so the cache is reused for six hours.
+        StartActivity.getCache(task.activity).putString("splash1_json", response);
+        task.activity.saveCurrentTime();
+        StartActivity.refresh(task.activity);
     }
 
     @Override public void onError(int code, String response) {}

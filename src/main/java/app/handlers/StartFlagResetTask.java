@@ -12,6 +12,6 @@ public class StartFlagResetTask implements Runnable {
     public void run() {
         // Clearing the lock lets the next click through again; this runs from a delayed post
         // elsewhere.
-        activity.clickLocked = false;
+        activity.exitPending = false;
     }
 }

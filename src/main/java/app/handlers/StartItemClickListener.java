@@ -21,12 +21,12 @@ public class StartItemClickListener implements AdapterView.OnItemClickListener {
         // list throws on the division.
         if (i / StartActivity.appLinks.size() >= 1) {
             i -= (i / StartActivity.appLinks.size()) * StartActivity.appLinks.size();
-            activity.selectedUri = Uri.parse(StartActivity.appLinks.get(i));
+            activity.uri = Uri.parse(StartActivity.appLinks.get(i));
         }
-        // selectedUri is always set from the wrapped index, so the assignment inside the branch is
+        // uri is always set from the wrapped index, so the assignment inside the branch is
         // overwritten.
-        activity.selectedUri = Uri.parse(StartActivity.appLinks.get(i));
-        Intent intent = new Intent(Intent.ACTION_VIEW, activity.selectedUri);
+        activity.uri = Uri.parse(StartActivity.appLinks.get(i));
+        Intent intent = new Intent(Intent.ACTION_VIEW, activity.uri);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -2,7 +2,7 @@ package app.pool;
 
 import android.graphics.Bitmap;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * Pools bitmaps by exact width, height and config. A bitmap is reused only for a request matching

@@ -2,11 +2,11 @@ package app.pool;
 
 import java.util.Queue;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 public abstract class ObjectPool<T extends Poolable> {
     // keeps at most 20 idle objects for reuse
-    public final Queue<T> pool = Util.newQueue(20);
+    public final Queue<T> pool = Util.createQueue(20);
 
     public abstract T create();
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norbera.videoringtone.SettinActivity;
 
-import colorpicker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class ColorChoiceListener implements View.OnClickListener {
     public final SettinActivity activity;
@@ -16,7 +16,7 @@ public class ColorChoiceListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View views) {
         SettinActivity settinActivitys = this.activity;
-        // Opens the picker preset to colorTwo. The choice is stored through PrimaryColorListener.
-        new ColorPickerDialog(settinActivitys, settinActivitys.colorTwo, new PrimaryColorListener(this)).dialog.show();
+        // Opens the picker preset to color2. The choice is stored through PrimaryColorListener.
+        new AmbilWarnaDialog(settinActivitys, settinActivitys.color2, new PrimaryColorListener(this)).show();
     }
 }

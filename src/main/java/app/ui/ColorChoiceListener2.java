@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norbera.videoringtone.SettinActivity;
 
-import colorpicker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class ColorChoiceListener2 implements View.OnClickListener {
     public final SettinActivity activity;
@@ -16,8 +16,8 @@ public class ColorChoiceListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View views) {
         SettinActivity settinActivitys = this.activity;
-        // Opens the picker preset to colorOne. The choice is stored through
+        // Opens the picker preset to color1. The choice is stored through
         // SecondaryColorListener.
-        new ColorPickerDialog(settinActivitys, settinActivitys.colorOne, new SecondaryColorListener(this)).dialog.show();
+        new AmbilWarnaDialog(settinActivitys, settinActivitys.color1, new SecondaryColorListener(this)).show();
     }
 }

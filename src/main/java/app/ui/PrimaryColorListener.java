@@ -2,10 +2,10 @@ package app.ui;
 
 import android.content.res.ColorStateList;
 
-import widget.TintHelper;
-import colorpicker.ColorPickerDialog;
+import android.support.v4.widget.ImageViewCompat;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class PrimaryColorListener implements ColorPickerDialog.Listener {
+public class PrimaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final ColorChoiceListener owner;
 
     public PrimaryColorListener(ColorChoiceListener colorChoiceListeners) {
@@ -13,18 +13,18 @@ public class PrimaryColorListener implements ColorPickerDialog.Listener {
     }
 
     /**
-     * Tints secondButton and secondLabel and stores the color under primaryColorKey. commit writes
+     * Tints secondButton and secondLabel and stores the color under numberColorKey. commit writes
      * synchronously before the label changes.
      */
-    @Override // colorpicker.ColorPickerDialog.Listener
-    public void onColorChanged(ColorPickerDialog colorPickerDialogs, int colors) {
-        TintHelper.applyTint(this.owner.activity.secondButton, ColorStateList.valueOf(colors));
-        AppSettings.editor.putInt(AppSettings.primaryColorKey, colors);
+    @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
+    public void onOk(AmbilWarnaDialog colorPickerDialogs, int colors) {
+        ImageViewCompat.setImageTintList(this.owner.activity.secondButton, ColorStateList.valueOf(colors));
+        AppSettings.editor.putInt(AppSettings.numberColorKey, colors);
         AppSettings.editor.commit();
         this.owner.activity.secondLabel.setTextColor(colors);
     }
 
-    @Override // colorpicker.ColorPickerDialog.Listener
-    public void onDialogDismissed(ColorPickerDialog colorPickerDialogs) {
+    @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
+    public void onCancel(AmbilWarnaDialog colorPickerDialogs) {
     }
 }

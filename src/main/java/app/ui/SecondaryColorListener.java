@@ -2,10 +2,10 @@ package app.ui;
 
 import android.content.res.ColorStateList;
 
-import widget.TintHelper;
-import colorpicker.ColorPickerDialog;
+import android.support.v4.widget.ImageViewCompat;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class SecondaryColorListener implements ColorPickerDialog.Listener {
+public class SecondaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final ColorChoiceListener2 owner;
 
     public SecondaryColorListener(ColorChoiceListener2 settinActivitys) {
@@ -13,18 +13,18 @@ public class SecondaryColorListener implements ColorPickerDialog.Listener {
     }
 
     /**
-     * Tints firstButton and firstLabel and stores the color under secondaryColorKey. commit writes
+     * Tints firstButton and firstLabel and stores the color under nameColorKey. commit writes
      * synchronously before the label changes.
      */
-    @Override // colorpicker.ColorPickerDialog.Listener
-    public void onColorChanged(ColorPickerDialog colorPickerDialogs, int colors) {
-        TintHelper.applyTint(this.owner.activity.firstButton, ColorStateList.valueOf(colors));
-        AppSettings.editor.putInt(AppSettings.secondaryColorKey, colors);
+    @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
+    public void onOk(AmbilWarnaDialog colorPickerDialogs, int colors) {
+        ImageViewCompat.setImageTintList(this.owner.activity.firstButton, ColorStateList.valueOf(colors));
+        AppSettings.editor.putInt(AppSettings.nameColorKey, colors);
         AppSettings.editor.commit();
         this.owner.activity.firstLabel.setTextColor(colors);
     }
 
-    @Override // colorpicker.ColorPickerDialog.Listener
-    public void onDialogDismissed(ColorPickerDialog colorPickerDialogs) {
+    @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
+    public void onCancel(AmbilWarnaDialog colorPickerDialogs) {
     }
 }

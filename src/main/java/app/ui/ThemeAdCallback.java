@@ -15,13 +15,13 @@ public class ThemeAdCallback extends AdEventAdapter {
 
     @Override
     public void onAdLoaded() {
-        // A successful load calls requestAds on the activity. A failure is only logged with its
+        // A successful load calls requestInterstitial on the activity. A failure is only logged with its
         // error code.
-        ThemeAct.requestAds(this.act);
+        ThemeAct.requestInterstitial(this.act);
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("", "onAdFailedToLoad: " + i);
     }
 

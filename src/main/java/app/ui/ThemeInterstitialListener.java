@@ -36,11 +36,11 @@ public class ThemeInterstitialListener implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         // Shows the interstitial only when the activity still holds one that reports loaded. The
         // loading layout is hidden first so it does not remain behind the ad.
-        if (ThemeAct.getInterstitialAd(this.activity) == null || !ThemeAct.getInterstitialAd(this.activity).isAdLoaded()) {
+        if (ThemeAct.getFbInterstitialAd(this.activity) == null || !ThemeAct.getFbInterstitialAd(this.activity).isAdLoaded()) {
             return;
         }
         ThemeAct.getLoadingLayout(this.activity).setVisibility(View.GONE);
-        ThemeAct.getInterstitialAd(this.activity).show();
+        ThemeAct.getFbInterstitialAd(this.activity).show();
     }
 
     @Override // com.facebook.ads.AdListener

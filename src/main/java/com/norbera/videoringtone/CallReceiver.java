@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import eb.AppSettings;
+import app.ui.AppSettings;
 
 public class CallReceiver extends BroadcastReceiver {
     public CallReceiver() {

@@ -36,9 +36,9 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
-import eb.AdLoadListener;
-import eb.AppSettings;
-import eb.FlashOffTask;
+import app.ui.AdLoadListener;
+import app.ui.AppSettings;
+import app.ui.FlashOffTask;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import eb.AppSettings;
+import app.ui.AppSettings;
 
 /**
  * Settings screen with two on/off toggles, one for call handling ("onoff") and one for the flash
@@ -29,6 +29,7 @@ public class SettinAct extends Activity {
         setContentView(R.layout.activity_settin);
 
         bindViews();
+        new AppSettings(this);
         // The defaults match what CallStateListener uses: call handling defaults to on and flash
         // to off.
         flashFlag = AppSettings.prefs.getBoolean("flash", false);

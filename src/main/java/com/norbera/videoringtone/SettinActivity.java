@@ -1,6 +1,6 @@
 package com.norbera.videoringtone;
 
-import M.BaseActivity;
+import base.BaseActivity;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import eb.AppSettings;
-import eb.ColorChoiceListener;
-import eb.ColorChoiceListener2;
+import app.ui.AppSettings;
+import app.ui.ColorChoiceListener;
+import app.ui.ColorChoiceListener2;
 
 /**
  * Lets the user pick the colours for the caller name and number on the call screen.
@@ -45,8 +45,8 @@ public class SettinActivity extends BaseActivity {
         }
         firstLabel.setTextColor(color1);
         secondLabel.setTextColor(color2);
-        h.ImageTintHelper.setImageTintList(secondButton, ColorStateList.valueOf(color2));
-        h.ImageTintHelper.setImageTintList(firstButton, ColorStateList.valueOf(color1));
+        android.support.v4.widget.ImageViewCompat.setImageTintList(secondButton, ColorStateList.valueOf(color2));
+        android.support.v4.widget.ImageViewCompat.setImageTintList(firstButton, ColorStateList.valueOf(color1));
 
         // The second button sets the number colour and the first sets the name colour; each
         // listener is given this activity.

@@ -4,8 +4,8 @@ import ads.AdRequestSpec;
 import ads.InterstitialController;
 
 import adapters.ImageListAdapter;
-import compat.ContextPermissions;
-import util.AppSettings;
+import android.support.v4.content.ContextCompat;
+import app.ui.AppSettings;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -31,11 +31,11 @@ import com.facebook.ads.InterstitialAd;
 import com.norbera.videoringtone.AdapterFol.PreviewPage;
 import com.norbera.videoringtone.Fragment.Default_videos;
 
-import util.FbAdListener;
-import util.InterstitialEventListener;
-import util.PreviewLoaderTask;
-import util.SettingsLoaderTask;
-import util.StartupLoaderTask;
+import app.ui.BannerHider;
+import app.ui.LoadingHider;
+import app.ui.ProgressHider;
+import app.ui.ThemeAdCallback;
+import app.ui.ThemeInterstitialListener;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class ThemeAct extends Activity {
         if (resultCode == 10) {
             loadingLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(
-                    new SettingsLoaderTask(ThemeAct.this),
+                    new ProgressHider(ThemeAct.this),
                     5000
             );
             loadInterstitialAd();
@@ -138,7 +138,7 @@ public class ThemeAct extends Activity {
         if (resultCode == 20) {
             loadingLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(
-                    new PreviewLoaderTask(ThemeAct.this),
+                    new BannerHider(ThemeAct.this),
                     5000
             );
             loadInterstitialAd();
@@ -153,7 +153,7 @@ public class ThemeAct extends Activity {
         // null check.
         this.interstitial = new InterstitialController(this);
         this.interstitial.setAdUnitId(getString(R.string.app_interstitial_ad));
-        this.interstitial.setAdListener(new InterstitialEventListener(this));
+        this.interstitial.setAdListener(new ThemeAdCallback(this));
         requestInterstitial(this);
 
         // 1024 is the fullscreen window flag value, set and masked with the same value.
@@ -167,14 +167,14 @@ public class ThemeAct extends Activity {
 
         if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : permissions) {
-                if (ContextPermissions.check(ThemeAct.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(ThemeAct.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
                 }
             }
             // A missing ANSWER_PHONE_CALLS grant also triggers the request, even though that
             // permission is not in the requested array.
-            if (ContextPermissions.check(ThemeAct.this, "android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ThemeAct.this, "android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = false;
             }
 
@@ -204,7 +204,7 @@ public class ThemeAct extends Activity {
         loadingLayout.setVisibility(View.VISIBLE);
 
         new Handler().postDelayed(
-                new StartupLoaderTask(ThemeAct.this),
+                new LoadingHider(ThemeAct.this),
                 5000
         );
 
@@ -311,7 +311,7 @@ public class ThemeAct extends Activity {
      */
     public final void loadInterstitialAd() {
         fbInterstitialAd = new InterstitialAd(this, getString(R.string.sparkle_interstitial));
-        fbInterstitialAd.setAdListener(new FbAdListener(this));
+        fbInterstitialAd.setAdListener(new ThemeInterstitialListener(this));
         fbInterstitialAd.loadAd();
     }
 

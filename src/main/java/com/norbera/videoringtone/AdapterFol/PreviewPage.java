@@ -3,7 +3,7 @@ package com.norbera.videoringtone.AdapterFol;
 import base.BaseActivity;
 
 import com.norbera.videoringtone.R;
-import util.AppSettings;
+import app.ui.AppSettings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -177,16 +177,16 @@ public class PreviewPage extends BaseActivity {
         loadSavedNumbers();
 
         ImageView topImage = findViewById(R.id.imgpz);
-        layoutBottom = AppSettings.scaledParams(475, 478, context);
+        layoutBottom = AppSettings.getScaledParams(475, 478, context);
         topImage.setLayoutParams(layoutBottom);
 
-        layoutBottom = AppSettings.scaledParams(1080, 180, context);
+        layoutBottom = AppSettings.getScaledParams(1080, 180, context);
         // 12 is RelativeLayout ALIGN_PARENT_BOTTOM.
         layoutBottom.addRule(12);
         layoutb.setLayoutParams(layoutBottom);
         // These two params objects are built and then dropped; neither is applied to a view.
-        layoutBottom = AppSettings.scaledParams(287, 36, context);
-        layoutBottom = AppSettings.scaledParams(15, 95, context);
+        layoutBottom = AppSettings.getScaledParams(287, 36, context);
+        layoutBottom = AppSettings.getScaledParams(15, 95, context);
 
         saveButton.setOnClickListener(new SaveSelectionListener());
         pickContactButton.setOnClickListener(new PickContactListener());
@@ -259,10 +259,10 @@ public class PreviewPage extends BaseActivity {
             try {
                 mMediaPlayer.setDataSource(context, Uri.parse(selectedVideoPath));
                 mMediaPlayer.setLooping(true);
-                // prepare is synchronous and completes before the listener is set, so
-                // PreparedListener never fires and playback does not start from it.
-                mMediaPlayer.prepare();
+                // The listener is set before the synchronous prepare, so PreparedListener starts
+                // playback once it completes.
                 mMediaPlayer.setOnPreparedListener(new PreparedListener());
+                mMediaPlayer.prepare();
                 // Volume values above 1.0 are outside MediaPlayer's documented 0 to 1 range.
                 mMediaPlayer.setVolume(10.0f, 10.0f);
             } catch (IOException e) {

@@ -17,7 +17,7 @@ import com.norbera.videoringtone.R;
 import adapters.ImageListAdapter;
 import listeners.InterstitialAdListener;
 import listeners.LayoutHideTask;
-import settings.AppSettings;
+import app.ui.AppSettings;
 
 import java.util.ArrayList;
 
@@ -74,12 +74,12 @@ public class Default_videos extends Activity {
 
         GridView gridView = (GridView) findViewById(R.id.gv_apps);
 
-        // Constructing AppSettings is kept before reading AppSettings.preferences and editor,
+        // Constructing AppSettings is kept before reading AppSettings.prefs and editor,
         // which this method then uses.
         new AppSettings(this);
         layout = findViewById(R.id.layScAd);
 
-        SharedPreferences sp = AppSettings.preferences;
+        SharedPreferences sp = AppSettings.prefs;
         editor = AppSettings.editor;
 
         // Cleared first so a recreated activity does not list the two entries twice.

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.norbera.videoringtone.R;
 
 import base.BaseActivity;
-import exit.ExitAppsAdapter;
+import adapters.ThumbnailAdapter;
 import app.handlers.ExitAdapterTask;
 import app.handlers.ExitDialogDismissListener;
 import app.handlers.ExitDialogStartClickListener;
@@ -237,7 +237,7 @@ public class BackActivity extends BaseActivity {
                         appLinks.add(photo_link);
                     }
 
-                    ExitAppsAdapter exitAppsAdapter = new ExitAppsAdapter(BackActivity.this, appLinks, imageUrls, appNames);
+                    ThumbnailAdapter exitAppsAdapter = new ThumbnailAdapter(BackActivity.this, appLinks, imageUrls, appNames);
 
                     runOnUiThread(new ExitAdapterTask(this,exitAppsAdapter));
                 } else if (!retried) {

@@ -38,7 +38,7 @@ import config.ApiConfig;
 import app.handlers.SplashFlagResetTask;
 import app.handlers.SplashLinkClickListener;
 import app.handlers.SplashNativeAdListener;
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 import preferences.AppPreferences;
 
 import java.io.File;
@@ -114,12 +114,12 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
             randomIndex = new Random().nextInt(100000) % 10;
             // Only all four lists empty hides the promo; a list with fewer than 10 entries can
             // make get(randomIndex) throw.
-            if (StartActivity.iconUrls.isEmpty() && StartActivity.appEntries.isEmpty() && StartActivity.coverImageUrls.isEmpty() && StartActivity.appNames.isEmpty()) {
+            if (StartActivity.iconUrls.isEmpty() && StartActivity.appLinks.isEmpty() && StartActivity.bannerUrls.isEmpty() && StartActivity.appNames.isEmpty()) {
                 appLayout.setVisibility(View.GONE);
                 fb_Layout.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader.with(this).load(StartActivity.coverImageUrls.get(randomIndex)).into(ad_cover_image);
-                ImageLoader.with(this).load(StartActivity.iconUrls.get(randomIndex)).into(ad_icon);
+                Glide.with(this).load(StartActivity.bannerUrls.get(randomIndex)).into(ad_cover_image);
+                Glide.with(this).load(StartActivity.iconUrls.get(randomIndex)).into(ad_icon);
                 ad_body.setText(StartActivity.appNames.get(randomIndex));
                 // A fixed rating of 4, not taken from the list data.
                 ad_ratings.setRating(4);
@@ -254,7 +254,7 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
                 shareIntent.putExtra(Intent.EXTRA_TEXT, ApiConfig.shareText);
 
                 // Get URI of the saved file using FileProvider
-                Uri uri = FileProvider.getUriForFile(this, ApiConfig.fileProviderAuthority, file);
+                Uri uri = FileProvider.getUriForFile(this, ApiConfig.authority, file);
 
                 // Add the URI to the intent
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

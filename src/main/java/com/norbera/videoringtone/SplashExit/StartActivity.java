@@ -28,7 +28,7 @@ import app.handlers.StartItemClickListener;
 
 import adapters.ThumbnailAdapter;
 import com.norbera.videoringtone.R;
-import data.AppPreferences;
+import preferences.AppPreferences;
 import data.SplashFetchTask;
 import config.ApiConfig;
 

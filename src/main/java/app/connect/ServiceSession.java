@@ -1,0 +1,17 @@
+package app.connect;
+
+import android.os.IBinder;
+
+/**
+ * A session opened with the prefetch service. service is always a ServiceInterface.Stub.Proxy, as
+ * PrefetchConnection casts it to one.
+ */
+public class ServiceSession {
+    public final ServiceInterface service;
+    public final IBinder callback;
+
+    public ServiceSession(ServiceInterface.Stub.Proxy service, IBinder callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+}
