@@ -2,21 +2,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
  * An empty view in place of the AdChoices icon.
  */
 public class AdChoicesView extends LinearLayout {
-    public AdChoicesView(Context context) {
-        super(context);
-    }
-
-    public AdChoicesView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
     }

@@ -9,10 +9,6 @@ import android.widget.ImageView;
  * A plain image view; no ad icon is ever drawn into it.
  */
 public class AdIconView extends ImageView {
-    public AdIconView(Context context) {
-        super(context);
-    }
-
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
  * A plain container for a native ad's views.
  */
 public class NativeAdLayout extends FrameLayout {
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
-
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

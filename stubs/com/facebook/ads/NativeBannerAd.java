@@ -2,55 +2,18 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
 
 /**
- * Its text fields stay empty, since no ad ever loads.
+ * A native ad in banner form: loads and answers as NativeAd does.
  */
-public class NativeBannerAd implements Ad {
-    private NativeAdListener listener;
-
+public class NativeBannerAd extends NativeAd {
     public NativeBannerAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    /**
-     * Answers the listener with no fill on the main looper, never with a loaded ad.
-     */
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public String getAdvertiserName() {
-        return "";
-    }
-
-    public String getAdSocialContext() {
-        return "";
-    }
-
-    public boolean hasCallToAction() {
-        return false;
-    }
-
-    public String getAdCallToAction() {
-        return "";
+        super(context, placementId);
     }
 
     public void registerViewForInteraction(View view, AdIconView adIconView, List<View> clickableViews) {
-    }
-
-    public void unregisterView() {
     }
 }
