@@ -17,8 +17,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Test
-    public void opensStartActivityOnceTheSplashTimeHasPassed() {
+    public void showsTheAssetFontAndOpensStartActivityOnceTheSplashTimeHasPassed() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("splah_font.OTF", shadowOf(splash.txt.getTypeface()).getFontDescription().getFamilyName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.splashDelay - 100));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
