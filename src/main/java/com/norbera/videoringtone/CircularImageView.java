@@ -41,8 +41,7 @@ public class CircularImageView extends ImageView {
     public void onDraw(Canvas canvas) {
         bounds = new RectF(0, 0, getWidth(), getHeight());
 
-        // addRoundRect appends to the same path on every draw; nothing resets it, so the path
-        // grows with each frame.
+        path.reset();
         path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
 
         // Use clipPath to set the clip region

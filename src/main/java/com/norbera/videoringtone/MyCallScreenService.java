@@ -407,6 +407,8 @@ public class MyCallScreenService extends Service {
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
+            // The number can come as null (idle, offhook, or the state heard on registering).
+            if (incomingNumber == null) incomingNumber = "";
             ArrayList<String> savedNumbers = new ArrayList<>();
             // This reads prefs before new AppSettings(context) runs on the next line, so it relies
             // on prefs having been set up earlier.
