@@ -15,8 +15,8 @@ public class ThemeAdCallback extends AdEventAdapter {
 
     @Override
     public void onAdLoaded() {
-        // A successful load calls requestInterstitial on the activity. A failure is only logged with its
-        // error code.
+        // A successful load calls requestInterstitial on the activity. A failure is only logged
+        // with its error code.
         ThemeAct.requestInterstitial(this.act);
     }
 
