@@ -5,8 +5,8 @@ import android.hardware.Camera;
 import com.norbera.videoringtone.MyCallScreenService;
 
 /**
- * Toggles the torch once per run while the phone is ringing, then calls startFlash again. When not
- * ringing, it changes nothing.
+ * Toggles the torch once per run while the phone is ringing, then calls startFlash again. When
+ * ringing has stopped, a lit torch is turned off and its camera released.
  */
 public final class FlashOffTask implements Runnable {
     public final Camera.Parameters parameters;
@@ -38,6 +38,12 @@ public final class FlashOffTask implements Runnable {
             } catch (Exception e) {
                 e.toString();
             }
+        } else if (MyCallScreenService.wasCallHandled) {
+            this.parameters.setFlashMode("off");
+            this.camera.setParameters(this.parameters);
+            this.camera.stopPreview();
+            MyCallScreenService.wasCallHandled = false;
+            this.camera.release();
         }
     }
 }

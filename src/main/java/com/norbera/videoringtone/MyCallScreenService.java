@@ -58,7 +58,7 @@ public class MyCallScreenService extends Service {
     /**
      * Static so the listener can change it without holding a service instance.
      */
-    public static boolean isRinging = true;
+    public static boolean isRinging = false;
     public ArrayList<String> savedNumbers = new ArrayList<>();
 
     public static String callerName = "";
@@ -474,19 +474,19 @@ public class MyCallScreenService extends Service {
 
                 }
                 if (state == stateRinging) {
+                    // Each registered listener hears the ringing; only the first starts blinking.
+                    if (flag && !MyCallScreenService.isRinging) MyCallScreenService.startFlash();
                     MyCallScreenService.isRinging = true;
-                    if (flag) MyCallScreenService.startFlash();
 
                     Intent startServiceIntent = new Intent(context, MyCallScreenService.class);
                     this.context.startService(startServiceIntent);
                 } else if (state == stateCallWaiting) {
-                    // Both the idle and offhook states stop the overlay service. isRinging is
-                    // cleared only when the flash option is on.
-                    if (flag) MyCallScreenService.isRinging = false;
+                    // Both the idle and offhook states stop the overlay service and end the ringing.
+                    MyCallScreenService.isRinging = false;
 
                     this.context.stopService(new Intent(context, MyCallScreenService.class));
                 } else if (state == stateOffhook) {
-                    if (flag) MyCallScreenService.isRinging = false;
+                    MyCallScreenService.isRinging = false;
 
                     this.context.stopService(new Intent(context, MyCallScreenService.class));
                 }

@@ -37,10 +37,11 @@ public class SettinActivity extends BaseActivity {
         secondButton = findViewById(R.id.colorSecond);
         color1 = AppSettings.getColor(AppSettings.nameColorKey);
         color2 = AppSettings.getColor(AppSettings.numberColorKey);
-        // If either colour is unset (0), both are reset to blue, so a single stored colour is
-        // shown as blue here.
-        if (color1 == 0 || color2==0) {
+        // Each unset colour (0) is shown as blue, as the preview and the call screen show it.
+        if (color1 == 0) {
             color1 = Color.BLUE;
+        }
+        if (color2 == 0) {
             color2 = Color.BLUE;
         }
         firstLabel.setTextColor(color1);

@@ -58,8 +58,7 @@ public class ThemeAct extends Activity {
     public ImageView pickVideoButton;
 
     /**
-     * Only these are checked in a loop; ANSWER_PHONE_CALLS is checked separately in onCreate but
-     * is not part of the request made with code 100.
+     * Checked in onCreate and asked for together in the request made with code 100.
      */
     public String[] permissions = {
             "android.permission.CALL_PHONE",
@@ -67,7 +66,8 @@ public class ThemeAct extends Activity {
             "android.permission.READ_CONTACTS",
             "android.permission.CAMERA",
             "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.ANSWER_PHONE_CALLS"
     };
 
     public ThemeAct() {
@@ -172,8 +172,7 @@ public class ThemeAct extends Activity {
                     break;
                 }
             }
-            // A missing ANSWER_PHONE_CALLS grant also triggers the request, even though that
-            // permission is not in the requested array.
+            // A missing ANSWER_PHONE_CALLS grant also triggers the request.
             if (ContextCompat.checkSelfPermission(ThemeAct.this, "android.permission.ANSWER_PHONE_CALLS") != PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = false;
             }

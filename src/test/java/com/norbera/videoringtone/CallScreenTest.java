@@ -139,7 +139,7 @@ public class CallScreenTest {
         MyCallScreenService.callerName = "";
         MyCallScreenService.incomingNumber = "";
         MyCallScreenService.callerPhoto = null;
-        MyCallScreenService.isRinging = true;
+        MyCallScreenService.isRinging = false;
         MyCallScreenService.wasCallHandled = false;
         MyCallScreenService.appContext = null;
         EndCallRecorder.ended = 0;
@@ -273,19 +273,23 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job19_flashBlinksWhileRingingAndStopsWhenRingingEnds() {
-        prefs.edit().putBoolean("flash", true).commit();
-        phoneStateBroadcast();
-        phone.setCallState(CALL_STATE_RINGING, ANN);
-        Camera.Parameters flash = Camera.open().getParameters();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("torch", flash.getFlashMode());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("off", flash.getFlashMode());
-
+    public void job19_flashBlinksOncePerRingingAndGoesOffWhenRingingEnds() {
+        ServiceController<ServiceAllOn> allOn = Robolectric.buildService(ServiceAllOn.class).create().startCommand(0, 1);
+        phone.setCallState(CALL_STATE_RINGING, ANN); // a call with flash off
         phone.setCallState(CALL_STATE_IDLE);
+        prefs.edit().putBoolean("flash", true).commit();
+        phone.setCallState(CALL_STATE_RINGING, ANN);
+        phoneStateBroadcast(); // CallReceiver's listener hears the ringing too
+        Camera.Parameters flash = Camera.open().getParameters();
+        for (String mode : new String[]{"torch", "off", "torch"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(mode, flash.getFlashMode());
+        }
+
+        phone.setCallState(CALL_STATE_OFFHOOK); // answered while lit
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("off", flash.getFlashMode());
+        allOn.destroy();
     }
 
     @Test

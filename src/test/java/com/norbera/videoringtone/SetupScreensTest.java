@@ -158,6 +158,9 @@ public class SetupScreensTest {
         int number = chooseColour(settin, R.id.colorSecond, AppSettings.numberColorKey);
         assertShows(number, settin.secondButton, settin.secondLabel);
         assertEquals(0, AppSettings.getColor(AppSettings.nameColorKey));
+        SettinActivity reopened = Robolectric.buildActivity(SettinActivity.class).setup().get();
+        assertShows(number, reopened.secondButton, reopened.secondLabel);
+        assertShows(Color.BLUE, reopened.firstButton, reopened.firstLabel);
         int name = chooseColour(settin, R.id.colorFirst, AppSettings.nameColorKey);
         assertShows(name, settin.firstButton, settin.firstLabel);
 

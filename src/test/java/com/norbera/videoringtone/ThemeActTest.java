@@ -41,6 +41,7 @@ import com.android.internal.app.IAppOpsService;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.ui.AppSettings;
@@ -117,6 +118,7 @@ public class ThemeActTest {
         assertTrue(prompts.toString(), prompts.contains("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         assertEquals(100, shadowOf(act).getLastRequestedPermission().requestCode);
         assertArrayEquals(act.permissions, shadowOf(act).getLastRequestedPermission().requestedPermissions);
+        assertTrue(Arrays.asList(act.permissions).contains("android.permission.ANSWER_PHONE_CALLS"));
         assertEquals(ServiceAllOn.class.getName(), shadowOf(act).getNextStartedService().getComponent().getClassName());
 
         assertShownFor5s(act.findViewById(R.id.loader));

@@ -107,13 +107,13 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
             ad_icon = (ImageView) findViewById(R.id.icon_ImageView);
             ad_title = (TextView) findViewById(R.id.app_title);
             ad_body = (TextView) findViewById(R.id.app_body);
-            // nextInt(100000) % 10 gives 0..9; only the last of the four assignments counts.
+            // Only the last of the four assignments counts: an index among the first ten apps,
+            // and within the catalog when it holds fewer.
             randomIndex = new Random().nextInt(100000) % 10;
             randomIndex = new Random().nextInt(100000) % 10;
             randomIndex = new Random().nextInt(100000) % 10;
-            randomIndex = new Random().nextInt(100000) % 10;
-            // Only all four lists empty hides the promo; a list with fewer than 10 entries can
-            // make get(randomIndex) throw.
+            randomIndex = new Random().nextInt(100000) % Math.max(1, Math.min(10, StartActivity.appNames.size()));
+            // Only all four lists empty hides the promo.
             if (StartActivity.iconUrls.isEmpty() && StartActivity.appLinks.isEmpty() && StartActivity.bannerUrls.isEmpty() && StartActivity.appNames.isEmpty()) {
                 appLayout.setVisibility(View.GONE);
                 fb_Layout.setVisibility(View.VISIBLE);

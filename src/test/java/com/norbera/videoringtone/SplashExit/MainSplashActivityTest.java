@@ -12,6 +12,8 @@ import com.norbera.videoringtone.ThemeAct;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import config.ApiConfig;
 
 public class MainSplashActivityTest extends CatalogTest {
@@ -44,5 +46,17 @@ public class MainSplashActivityTest extends CatalogTest {
         MainSplashActivity fallback = open(MainSplashActivity.class);
         assertEquals(View.VISIBLE, fallback.fb_Layout.getVisibility());
         assertEquals(View.GONE, fallback.appLayout.getVisibility());
+    }
+
+    @Test
+    public void hubPromotesOneOfTheAppsOfASmallCatalog() throws Exception {
+        String[] lines = read(CATALOG).split("\n");
+        cache("splash1_json", String.join("\n", Arrays.copyOf(lines, 7)).replaceAll(",$", "]}"), 1);
+        open(StartActivity.class);
+        assertEquals(3, StartActivity.appNames.size());
+        for (int i = 0; i < 20; i++) {
+            MainSplashActivity hub = open(MainSplashActivity.class);
+            assertEquals(StartActivity.appNames.get(hub.randomIndex), hub.ad_body.getText().toString());
+        }
     }
 }
