@@ -19,7 +19,7 @@ public final class FlashOffTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (MyCallScreenService.isRinging) {
+        if (MyCallScreenService.isRinging || MyCallScreenService.wasCallHandled) {
             try {
                 // wasCallHandled is used as the torch state here: true means the previous run
                 // turned the torch on.
@@ -34,16 +34,14 @@ public final class FlashOffTask implements Runnable {
                     this.camera.startPreview();
                     MyCallScreenService.wasCallHandled = true;
                 }
-                MyCallScreenService.startFlash();
+                if (MyCallScreenService.isRinging) {
+                    MyCallScreenService.startFlash();
+                } else {
+                    this.camera.release();
+                }
             } catch (Exception e) {
                 e.toString();
             }
-        } else if (MyCallScreenService.wasCallHandled) {
-            this.parameters.setFlashMode("off");
-            this.camera.setParameters(this.parameters);
-            this.camera.stopPreview();
-            MyCallScreenService.wasCallHandled = false;
-            this.camera.release();
         }
     }
 }
