@@ -26,6 +26,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    /** Drops the listener, so an answer still on its way reaches nobody. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -32,6 +32,11 @@ public class NativeAd implements Ad {
         });
     }
 
+    /** Drops the listener, so an answer still on its way reaches nobody. */
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdvertiserName() {
         return "";
     }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -24,8 +25,11 @@ public class WebViewLinkClient extends WebViewClient {
         // Only http and https stay in the WebView; any other scheme is handed to an external app.
         if (!urlNewString.startsWith("http:") && !urlNewString.startsWith("https:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString));
-            // If no activity can handle the scheme this call is not caught and will throw.
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles the scheme, so the page stays as it is.
+            }
             return true;
         }
         return false;

@@ -8,6 +8,12 @@ import android.telephony.TelephonyManager;
 import app.ui.AppSettings;
 
 public class CallReceiver extends BroadcastReceiver {
+    /**
+     * The one listener the broadcasts register, so a repeated broadcast adds no other and
+     * LISTEN_NONE removes this one.
+     */
+    public static MyCallScreenService.CallStateListener listener;
+
     public CallReceiver() {
     }
 
@@ -18,12 +24,15 @@ public class CallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Builds AppSettings before AppSettings.prefs is read below.
         new AppSettings(context);
+        if (listener == null) {
+            listener = new MyCallScreenService.CallStateListener(context.getApplicationContext());
+        }
 
         if (AppSettings.prefs.getBoolean("onoff", true)) {
 
-            ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyCallScreenService.CallStateListener(context), android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
+            ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
         } else {
-            ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).listen(new MyCallScreenService.CallStateListener(context),android.telephony.PhoneStateListener.LISTEN_NONE);
+            ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener,android.telephony.PhoneStateListener.LISTEN_NONE);
         }
     }
 }

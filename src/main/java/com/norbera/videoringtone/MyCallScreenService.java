@@ -83,6 +83,12 @@ public class MyCallScreenService extends Service {
     public NativeBannerAd adBanner;
     public NativeAdLayout adLayout;
     public LinearLayout adContainer;
+    /**
+     * The ring and music volumes from before the video muted the ring, set back in onDestroy; -1
+     * while the video has not changed them.
+     */
+    public int savedRingVolume = -1;
+    public int savedMusicVolume;
 
     public MyCallScreenService() {
     }
@@ -164,11 +170,11 @@ public class MyCallScreenService extends Service {
         Log.e("Path", actualPath);
         videoPath = actualPath;
         String incomingmatchedNumber = incomingNumber;
-        // Strips separators so the number can match saved entries. Above ten characters, the first
-        // two are dropped: "+91 98765-43210" becomes "919876543210" and then "9876543210".
+        // Strips separators so the number can match saved entries. Above ten characters, the last
+        // ten are kept: "+91 98765-43210" becomes "919876543210" and then "9876543210".
         incomingmatchedNumber = incomingmatchedNumber.replaceAll("[-+.^:,() ]", "");
         if (incomingmatchedNumber.length() > 10) {
-            incomingmatchedNumber = incomingmatchedNumber.substring(2, incomingmatchedNumber.length());
+            incomingmatchedNumber = incomingmatchedNumber.substring(incomingmatchedNumber.length() - 10);
         }
         // Saved numbers and per-contact videos share an index, so entry i of savedNumbers uses the
         // video under "ind" + i.
@@ -298,7 +304,8 @@ public class MyCallScreenService extends Service {
     }
 
     /**
-     * Removes the overlay window so it does not stay on screen after the call state changes.
+     * Removes the overlay window so it does not stay on screen after the call state changes, sets
+     * back the volumes the video changed and lets go of the banner ad and the static context.
      */
     @Override
     public void onDestroy() {
@@ -307,6 +314,13 @@ public class MyCallScreenService extends Service {
         if (rootView != null) {
             this.windowManager.removeView(this.rootView);
         }
+        if (savedRingVolume >= 0) {
+            AudioManager audman = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audman.setStreamVolume(AudioManager.STREAM_RING, savedRingVolume, 0);
+            audman.setStreamVolume(AudioManager.STREAM_MUSIC, savedMusicVolume, 0);
+        }
+        adBanner.destroy();
+        appContext = null;
 
     }
 
@@ -426,7 +440,7 @@ public class MyCallScreenService extends Service {
                 matchedNumber = matchedNumber.replaceAll("[-+.^:,() ]", "");
                 // Uses the same normalising rule as onCreate, so both match numbers the same way.
                 if (matchedNumber.length() > 10) {
-                    matchedNumber = matchedNumber.substring(2, matchedNumber.length());
+                    matchedNumber = matchedNumber.substring(matchedNumber.length() - 10);
                 }
                 if (savedNumbers.contains(matchedNumber)) {
                     AudioManager audman = (AudioManager) context
@@ -460,12 +474,15 @@ public class MyCallScreenService extends Service {
                             e.printStackTrace();
                         }
                     }
+                    // A blocked call that rings is only ended: no flash and no overlay.
+                    if (state == stateRinging) return;
                 }
                 // Published statically before the service starts, because onCreate reads these
                 // fields to fill in the overlay.
                 MyCallScreenService.incomingNumber = incomingNumber;
-                // Contact lookup failures are ignored, which leaves the previous caller name and
-                // photo in place.
+                // A failed contact lookup shows the number with no photo.
+                MyCallScreenService.callerName = incomingNumber;
+                MyCallScreenService.callerPhoto = null;
                 try {
                     MyCallScreenService.callerName = AppSettings.getContactName(context, MyCallScreenService.incomingNumber);
 
@@ -577,13 +594,17 @@ public class MyCallScreenService extends Service {
 
     /**
      * Starts the video once it is ready, mutes the ring stream so only the video's sound plays,
-     * and loops playback.
+     * and loops playback. The volumes from before the first prepare are kept for onDestroy.
      */
     class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
         @Override
         public void onPrepared(MediaPlayer mp) {
             AudioManager audman = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            if (savedRingVolume < 0) {
+                savedRingVolume = audman.getStreamVolume(AudioManager.STREAM_RING);
+                savedMusicVolume = audman.getStreamVolume(AudioManager.STREAM_MUSIC);
+            }
 
             audman.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
             audman.setStreamVolume(AudioManager.STREAM_MUSIC, audman

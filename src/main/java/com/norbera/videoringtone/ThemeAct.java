@@ -212,7 +212,7 @@ public class ThemeAct extends Activity {
 
     /**
      * Reads the DATA column of the first row; an empty cursor makes moveToFirst fail and getString
-     * throw, and the cursor is not closed.
+     * throw. The cursor is closed either way.
      */
     public String getPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query(
@@ -223,9 +223,13 @@ public class ThemeAct extends Activity {
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(columnIndex);
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -306,9 +310,12 @@ public class ThemeAct extends Activity {
     }
 
     /**
-     * A new ad object is created on each call and replaces the previous reference.
+     * A new ad object is created on each call and replaces the previous one, which is destroyed.
      */
     public final void loadInterstitialAd() {
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new InterstitialAd(this, getString(R.string.sparkle_interstitial));
         fbInterstitialAd.setAdListener(new ThemeInterstitialListener(this));
         fbInterstitialAd.loadAd();
@@ -316,6 +323,12 @@ public class ThemeAct extends Activity {
 
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        fbInterstitialAd.destroy();
+        super.onDestroy();
     }
 
     public void onClick4(View v) {

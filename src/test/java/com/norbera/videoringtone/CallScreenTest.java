@@ -142,6 +142,7 @@ public class CallScreenTest {
         MyCallScreenService.isRinging = false;
         MyCallScreenService.wasCallHandled = false;
         MyCallScreenService.appContext = null;
+        CallReceiver.listener = null;
         EndCallRecorder.ended = 0;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -181,6 +182,7 @@ public class CallScreenTest {
     @Test
     public void job15_receiverAndServiceAllOnListenToCallStateWhileOnoff() {
         phoneStateBroadcast();
+        phoneStateBroadcast(); // each broadcast registers the same listener
         assertTrue(callStateListeners().get(0) instanceof MyCallScreenService.CallStateListener);
         ServiceController<ServiceAllOn> allOn = Robolectric.buildService(ServiceAllOn.class).create().startCommand(0, 1);
         assertEquals(2, callStateListeners().size());
@@ -189,8 +191,7 @@ public class CallScreenTest {
         prefs.edit().putBoolean("onoff", false).commit();
         phoneStateBroadcast();
         allOn.startCommand(0, 2);
-        assertEquals(1, callStateListeners().size());
-        assertFalse(callStateListeners().contains(allOn.get().listener));
+        assertTrue(callStateListeners().isEmpty());
 
         prefs.edit().putBoolean("onoff", true).commit();
         allOn.startCommand(0, 3);
@@ -215,7 +216,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job17_overlayShowsTheCallerInStoredColoursLoopsTheVideoMutedAndGoesOnDestroy() {
+    public void job17_overlayShowsTheCallerInStoredColoursLoopsTheVideoMutedAndGoesOnDestroyWithTheVolumesBack() {
         prefs.edit().putInt(AppSettings.nameColorKey, Color.RED).putInt(AppSettings.numberColorKey, Color.GREEN).commit();
         phoneStateBroadcast();
         ServiceController<MyCallScreenService> overlay = ring(ANN);
@@ -234,6 +235,8 @@ public class CallScreenTest {
         assertSame(MyCallScreenService.callerPhoto, ((BitmapDrawable) s.photoView.getDrawable()).getBitmap());
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.aa1, videoOf(overlay));
 
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         MediaPlayer player = new MediaPlayer();
         ShadowVideoView video = Shadow.extract(s.videoView);
         video.getOnPreparedListener().onPrepared(player);
@@ -245,6 +248,8 @@ public class CallScreenTest {
         assertEquals(0, ((ViewGroup) s.rootView.findViewById(R.id.banner_container)).getChildCount());
         overlay.destroy();
         assertFalse(windows.getViews().contains(s.rootView));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
@@ -297,8 +302,9 @@ public class CallScreenTest {
         prefs.edit().putInt("psize", 2).putString("pc0", "5550109999").putString("ind0", "/v/zed.mp4")
                 .putString("pc1", "9876543210").putString("ind1", "/v/ann.mp4").putString("sel", "/v/sel.mp4").commit();
         phoneStateBroadcast();
-        // Separators dropped; past ten digits the first two ("91") go; ten digits stay whole.
+        // Separators dropped; past ten digits the last ten stay; ten digits stay whole.
         assertEquals("/v/ann.mp4", videoOf(ring("+91 98765-43210")));
+        assertEquals("/v/ann.mp4", videoOf(ring("0 98765 43210")));
         assertEquals("/v/zed.mp4", videoOf(ring("(555) 010.9999")));
         assertEquals("/v/sel.mp4", videoOf(ring("5550100000")));
     }

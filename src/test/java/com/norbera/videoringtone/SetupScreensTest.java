@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -91,10 +92,13 @@ public class SetupScreensTest {
     }
 
     @Test
-    public void previewPlaysInALoopAndSaveStoresTheVideoWithResult20() {
+    public void previewPlaysInALoopSilencesTheRingerUntilItsSurfaceGoesAndSaveStoresTheVideoWithResult20() {
         PreviewPage page = preview(R.raw.bg);
         assertTrue(page.mMediaPlayer.isPlaying());
         assertTrue(page.mMediaPlayer.isLooping());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, page.audioManager.getRingerMode());
+        shadowOf(page.surfaceView).getFakeSurfaceHolder().getCallbacks().iterator().next().surfaceDestroyed(page.surfaceHolder);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, page.audioManager.getRingerMode());
 
         page.findViewById(R.id.savept).performClick();
         assertEquals(raw + R.raw.bg, AppSettings.prefs.getString("sel", null));

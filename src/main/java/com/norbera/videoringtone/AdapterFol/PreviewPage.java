@@ -58,11 +58,12 @@ public class PreviewPage extends BaseActivity {
                     String phoneNumber = phoneCursor.getString(
                             phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             .replaceAll("[-+.^:,() ]", "");
+                    phoneCursor.close();
 
-                    // Numbers longer than ten digits lose their first two characters, e.g.
-                    // "911234567890" becomes "1234567890", assuming a two-digit country prefix.
+                    // Numbers longer than ten digits keep their last ten, e.g. "911234567890" and
+                    // "01234567890" both become "1234567890", whatever the prefix.
                     if (phoneNumber.length() > 10) {
-                        phoneNumber = phoneNumber.substring(2, phoneNumber.length());
+                        phoneNumber = phoneNumber.substring(phoneNumber.length() - 10);
                     }
 
                     int existingIndex = savedNumbers.indexOf(phoneNumber);
@@ -108,6 +109,10 @@ public class PreviewPage extends BaseActivity {
     public TextView pzname;
     public TextView pznumber;
     public AudioManager audioManager;
+    /**
+     * The ringer mode from before the preview silenced it, set back when the surface goes.
+     */
+    public int previousRingerMode;
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
     public Context context;
@@ -253,8 +258,13 @@ public class PreviewPage extends BaseActivity {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDisplay(surfaceHolder);
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            // The ringer stays silent after the preview ends; nothing here restores it.
-            audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            // The ringer is silent while the preview shows and set back in surfaceDestroyed.
+            previousRingerMode = audioManager.getRingerMode();
+            try {
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            } catch (SecurityException e) {
+                // Without Do Not Disturb access the ringer stays as it is.
+            }
 
             try {
                 mMediaPlayer.setDataSource(context, Uri.parse(selectedVideoPath));
@@ -267,12 +277,14 @@ public class PreviewPage extends BaseActivity {
                 mMediaPlayer.setVolume(10.0f, 10.0f);
             } catch (IOException e) {
                 e.printStackTrace();
+                AppSettings.showToast(context, "This video can't be played");
             }
         }
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             releasePlayer(PreviewPage.this);
+            audioManager.setRingerMode(previousRingerMode);
         }
 
         class PreparedListener implements MediaPlayer.OnPreparedListener {

@@ -41,6 +41,10 @@ public class Default_videos extends Activity {
             // LayoutHideTask runs 5000 ms later, so the layout is shown for about five seconds.
             new Handler().postDelayed(new LayoutHideTask(this), 5000);
 
+            // The ad of an earlier return is destroyed before it is replaced.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(Default_videos.this, getString(R.string.fb_int_id));
             // Set the adListener
             interstitialAd.setAdListener(new InterstitialAdListener(this));
@@ -63,6 +67,14 @@ public class Default_videos extends Activity {
 
     public static InterstitialAd getInterstitialAd(Default_videos activity) {
         return activity.interstitialAd;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -238,14 +238,12 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
 
                 // Save the bitmap to a file in the cache directory
                 File file = new File(getExternalCacheDir() + "/" + "image" + ".png");
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
-                    // Any write failure is rethrown unchecked and crashes the activity.
-                    throw new RuntimeException(e);
+                    // A failed write shares the text without the image.
+                    file = null;
                 }
 
                 // Create intent to share image and text
@@ -253,11 +251,13 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, ApiConfig.shareText);
 
-                // Get URI of the saved file using FileProvider
-                Uri uri = FileProvider.getUriForFile(this, ApiConfig.authority, file);
+                if (file != null) {
+                    // Get URI of the saved file using FileProvider
+                    Uri uri = FileProvider.getUriForFile(this, ApiConfig.authority, file);
 
-                // Add the URI to the intent
-                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    // Add the URI to the intent
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                }
 
                 // Start the activity
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));

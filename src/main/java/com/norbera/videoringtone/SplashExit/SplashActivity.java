@@ -87,7 +87,14 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Cleared on pause so code reading visible can tell the splash is no longer in front.
+        // Cleared on pause and set again on resume, so code reading visible can tell whether the
+        // splash is in front.
         visible = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        visible = true;
     }
 }

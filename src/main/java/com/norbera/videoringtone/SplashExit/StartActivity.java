@@ -190,30 +190,28 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 // The same cache file is overwritten on every share. FileProvider needs
                 // ApiConfig.authority and this directory configured, or getUriForFile throws.
                 File file = new File(getExternalCacheDir() + "/image.png");
-                FileOutputStream fileOutputStream;
 
-                try {
-                    fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
-                    fileOutputStream.close();
                 } catch (Exception e) {
-                    // A failed image write ends the click with an exception instead of sharing
-                    // without the image.
-                    throw new RuntimeException(e);
+                    // A failed image write shares the text without the image.
+                    file = null;
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
-                Uri photoURI = FileProvider.getUriForFile(
-                        StartActivity.this,
-                        ApiConfig.authority,
-                        file
-                );
+                if (file != null) {
+                    Uri photoURI = FileProvider.getUriForFile(
+                            StartActivity.this,
+                            ApiConfig.authority,
+                            file
+                    );
 
-                shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                }
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 break;
         }

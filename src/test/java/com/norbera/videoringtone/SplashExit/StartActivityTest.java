@@ -130,7 +130,7 @@ public class StartActivityTest extends CatalogTest {
     }
 
     @Test
-    public void shareSendsTheImageAndTextThroughTheFileProvider() throws Exception {
+    public void shareSendsTheImageAndTextThroughTheFileProviderOrTheTextAloneWhenTheImageCantBeWritten() throws Exception {
         cache("splash1_json", read(CATALOG), 1);
         StartActivity start = open(StartActivity.class);
         MainSplashActivity hub = open(MainSplashActivity.class);
@@ -146,6 +146,13 @@ public class StartActivityTest extends CatalogTest {
                 assertTrue(file.moveToFirst());
                 assertEquals(new File(screen.getExternalCacheDir(), "image.png").length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
             }
+            File png = new File(screen.getExternalCacheDir(), "image.png");
+            assertTrue(png.delete() && png.mkdir()); // the image can't be written
+            screen.findViewById(screen == start ? R.id.img_share : R.id.share_btn).performClick();
+            send = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(ApiConfig.shareText, send.getStringExtra(Intent.EXTRA_TEXT));
+            assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+            png.delete();
         }
     }
 }
