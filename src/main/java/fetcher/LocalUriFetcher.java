@@ -4,6 +4,10 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -37,7 +41,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
    */
   @SuppressWarnings("unchecked")
   @Override
-  public final void loadData(com.bumptech.glide.Priority priority, DataFetcher.DataCallback<? super T> callback) {
+  public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
     try {
       data = openResource(uri, resolver);
     } catch (FileNotFoundException e) {
@@ -84,7 +88,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   }
 
   @Override
-  public ba.DataSource getDataSource() {
-    return ba.DataSource.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 }

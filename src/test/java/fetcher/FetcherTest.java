@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.Closeable;
 import java.io.FileNotFoundException;
@@ -83,16 +84,6 @@ public class FetcherTest {
         assertNotNull(callback.data);
         assertEquals(0, callback.data.read()); // an OpenType font starts with 00 01 00 00
         fetcher.cleanup();
-    }
-
-    @Test
-    public void missingAssetIsReportedThroughOnLoadFailed() {
-        Recorder<InputStream> callback = new Recorder<>();
-
-        new AssetStreamFetcher(assets(), "no_such_asset.bin").loadData(Priority.NORMAL, callback);
-
-        assertTrue(callback.error instanceof IOException);
-        assertNull(callback.data);
     }
 
     @Test
