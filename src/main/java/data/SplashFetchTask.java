@@ -27,7 +27,7 @@ public class SplashFetchTask extends AsyncTask<String, Void, String> {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            String json = connection.getResponseCode() == 200 ? ApiRequest.read(connection.getInputStream()) : "";
+            String json = connection.getResponseCode() == HttpURLConnection.HTTP_OK ? ApiRequest.read(connection.getInputStream()) : "";
             connection.disconnect();
             return json;
         } catch (Exception e) {

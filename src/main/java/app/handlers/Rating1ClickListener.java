@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.norbera.videoringtone.R;
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
 import util.StringBuilderFactory;
@@ -21,10 +22,10 @@ public class Rating1ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each hotspot gives the five stars a fixed set of drawables; hotspot 1 sets the images
         // and nothing else.
-        StringBuilderFactory.setImage(activity, 2131165308, star1);
-        StringBuilderFactory.setImage(activity, 2131165295, star2);
-        StringBuilderFactory.setImage(activity, 2131165296, star3);
-        StringBuilderFactory.setImage(activity, 2131165297, star4);
-        StringBuilderFactory.setImage(activity, 2131165298, star5);
+        StringBuilderFactory.setImage(activity, R.drawable.star1_full, star1);
+        StringBuilderFactory.setImage(activity, R.drawable.star2_empty, star2);
+        StringBuilderFactory.setImage(activity, R.drawable.star3_empty, star3);
+        StringBuilderFactory.setImage(activity, R.drawable.star4_empty, star4);
+        StringBuilderFactory.setImage(activity, R.drawable.star5_empty, star5);
     }
 }

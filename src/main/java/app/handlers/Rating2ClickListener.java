@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.norbera.videoringtone.R;
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
 import util.StringBuilderFactory;
@@ -20,10 +21,10 @@ public class Rating2ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same as hotspot 1 but with different drawables for the first two stars; no other action.
-        StringBuilderFactory.setImage(activity, 2131165309, star1);
-        StringBuilderFactory.setImage(activity, 2131165308, star2);
-        StringBuilderFactory.setImage(activity, 2131165296, star3);
-        StringBuilderFactory.setImage(activity, 2131165297, star4);
-        StringBuilderFactory.setImage(activity, 2131165298, star5);
+        StringBuilderFactory.setImage(activity, R.drawable.star2_full, star1);
+        StringBuilderFactory.setImage(activity, R.drawable.star1_full, star2);
+        StringBuilderFactory.setImage(activity, R.drawable.star3_empty, star3);
+        StringBuilderFactory.setImage(activity, R.drawable.star4_empty, star4);
+        StringBuilderFactory.setImage(activity, R.drawable.star5_empty, star5);
     }
 }

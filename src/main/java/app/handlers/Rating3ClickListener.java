@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.norbera.videoringtone.R;
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
 import util.StringBuilderFactory;
@@ -21,11 +22,11 @@ public class Rating3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The third star uses the drawable that star 2 used in hotspot 1's set.
-        StringBuilderFactory.setImage(activity, 2131165310, star1);
-        StringBuilderFactory.setImage(activity, 2131165308, star2);
-        StringBuilderFactory.setImage(activity, 2131165309, star3);
-        StringBuilderFactory.setImage(activity, 2131165297, star4);
-        StringBuilderFactory.setImage(activity, 2131165298, star5);
+        StringBuilderFactory.setImage(activity, R.drawable.star3_full, star1);
+        StringBuilderFactory.setImage(activity, R.drawable.star1_full, star2);
+        StringBuilderFactory.setImage(activity, R.drawable.star2_full, star3);
+        StringBuilderFactory.setImage(activity, R.drawable.star4_empty, star4);
+        StringBuilderFactory.setImage(activity, R.drawable.star5_empty, star5);
         // Only from hotspot 3 up is any feedback shown; this one shows a toast but opens nothing.
         Toast.makeText(activity, "Thank You For given Review..", Toast.LENGTH_LONG).show();
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.norbera.videoringtone.R;
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
 import util.StringBuilderFactory;
@@ -23,13 +24,13 @@ public class Rating4ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringBuilderFactory.setImage(activity, 2131165311, star1);
-        StringBuilderFactory.setImage(activity, 2131165308, star2);
-        StringBuilderFactory.setImage(activity, 2131165309, star3);
-        StringBuilderFactory.setImage(activity, 2131165310, star4);
+        StringBuilderFactory.setImage(activity, R.drawable.star4_full, star1);
+        StringBuilderFactory.setImage(activity, R.drawable.star1_full, star2);
+        StringBuilderFactory.setImage(activity, R.drawable.star2_full, star3);
+        StringBuilderFactory.setImage(activity, R.drawable.star3_full, star4);
         // Star 5 is set straight through Resources.getDrawable instead of the helper used for the
         // other stars.
-        star5.setImageDrawable(activity.getResources().getDrawable(2131165298));
+        star5.setImageDrawable(activity.getResources().getDrawable(R.drawable.star5_empty));
         // Opens this app's own store listing by package name through the market scheme. A missing
         // handler is caught below.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.norbera.videoringtone.R;
 import com.norbera.videoringtone.SplashExit.BackActivity;
 
 import util.StringBuilderFactory;
@@ -23,13 +24,13 @@ public class Rating5ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StringBuilderFactory.setImage(activity, 2131165312, star1);
-        StringBuilderFactory.setImage(activity, 2131165308, star2);
-        StringBuilderFactory.setImage(activity, 2131165309, star3);
-        StringBuilderFactory.setImage(activity, 2131165311, star4);
+        StringBuilderFactory.setImage(activity, R.drawable.star5_full, star1);
+        StringBuilderFactory.setImage(activity, R.drawable.star1_full, star2);
+        StringBuilderFactory.setImage(activity, R.drawable.star2_full, star3);
+        StringBuilderFactory.setImage(activity, R.drawable.star4_full, star4);
         // Unlike hotspot 4, star 5 gets a different drawable here, and star 4 gets the drawable
         // that hotspot 4 put on star 1.
-        star5.setImageDrawable(activity.getResources().getDrawable(2131165310));
+        star5.setImageDrawable(activity.getResources().getDrawable(R.drawable.star3_full));
         // Opens this app's store listing, same as hotspot 4.
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);

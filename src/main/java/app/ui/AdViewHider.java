@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.norbera.videoringtone.ThemeAct;
 
 public class AdViewHider implements Runnable {
@@ -11,7 +13,7 @@ public class AdViewHider implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Hides the loading layout of the listener's activity. 8 is View.GONE.
-        ThemeAct.getLoadingLayout(this.listener.activity).setVisibility(8);
+        // Hides the loading layout of the listener's activity.
+        ThemeAct.getLoadingLayout(this.listener.activity).setVisibility(View.GONE);
     }
 }

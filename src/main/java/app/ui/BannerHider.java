@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.norbera.videoringtone.ThemeAct;
 
 public class BannerHider implements Runnable {
@@ -11,7 +13,7 @@ public class BannerHider implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // 8 is View.GONE, the same effect as ProgressHider and LoadingHider.
-        ThemeAct.getLoadingLayout(this.act).setVisibility(8);
+        // The same effect as ProgressHider and LoadingHider.
+        ThemeAct.getLoadingLayout(this.act).setVisibility(View.GONE);
     }
 }

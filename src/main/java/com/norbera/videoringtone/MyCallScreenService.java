@@ -406,13 +406,9 @@ public class MyCallScreenService extends Service {
      */
     public static class CallStateListener extends PhoneStateListener {
         public Context context;
-        /**
-         * These values match TelephonyManager's idle (0), ringing (1) and offhook (2) states;
-         * "call waiting" here means idle.
-         */
-        public int stateCallWaiting = 0;
-        public int stateOffhook = 2;
-        public int stateRinging = 1;
+        public int stateIdle = TelephonyManager.CALL_STATE_IDLE;
+        public int stateOffhook = TelephonyManager.CALL_STATE_OFFHOOK;
+        public int stateRinging = TelephonyManager.CALL_STATE_RINGING;
 
 
         public CallStateListener(Context context) {
@@ -497,7 +493,7 @@ public class MyCallScreenService extends Service {
 
                     Intent startServiceIntent = new Intent(context, MyCallScreenService.class);
                     this.context.startService(startServiceIntent);
-                } else if (state == stateCallWaiting) {
+                } else if (state == stateIdle) {
                     // Both the idle and offhook states stop the overlay service and end the ringing.
                     MyCallScreenService.isRinging = false;
 

@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -156,8 +157,7 @@ public class ThemeAct extends Activity {
         this.interstitial.setAdListener(new ThemeAdCallback(this));
         requestInterstitial(this);
 
-        // 1024 is the fullscreen window flag value, set and masked with the same value.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         bindViews();
         startService(new Intent(ThemeAct.this, ServiceAllOn.class));
@@ -165,7 +165,7 @@ public class ThemeAct extends Activity {
 
         boolean hasPermissions = true;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(ThemeAct.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;

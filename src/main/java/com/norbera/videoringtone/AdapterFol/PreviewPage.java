@@ -186,8 +186,7 @@ public class PreviewPage extends BaseActivity {
         topImage.setLayoutParams(layoutBottom);
 
         layoutBottom = AppSettings.getScaledParams(1080, 180, context);
-        // 12 is RelativeLayout ALIGN_PARENT_BOTTOM.
-        layoutBottom.addRule(12);
+        layoutBottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutb.setLayoutParams(layoutBottom);
         // These two params objects are built and then dropped; neither is applied to a view.
         layoutBottom = AppSettings.getScaledParams(287, 36, context);

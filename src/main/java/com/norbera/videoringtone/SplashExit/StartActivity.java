@@ -5,6 +5,7 @@ import base.BaseActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -223,7 +224,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     public final boolean checkPermission(List<String> listPermissionsNeeded, String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(permission) != 0) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
                 return shouldShowRequestPermissionRationale(permission);
             }
