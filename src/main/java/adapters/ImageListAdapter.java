@@ -42,9 +42,9 @@ public class ImageListAdapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.list_ad_image_single, null);
         }
 
-        CircularImageView imageView = (CircularImageView) convertView.findViewById(R.id.img);
+        CircularImageView imageView = convertView.findViewById(R.id.img);
 
-        RelativeLayout rl=(RelativeLayout)convertView.findViewById(R.id.rl);
+        RelativeLayout rl=convertView.findViewById(R.id.rl);
 
         // Size is scaled from a 1080 by 550 design size through AppSettings.getScaledParams, then
         // centred with fixed pixel margins.

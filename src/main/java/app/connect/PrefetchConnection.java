@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import java.util.List;
-
 /**
  * onServiceConnected casts this to PrefetchOwner and its target to PrefetchTask. Every subclass
  * must satisfy both casts or connecting throws ClassCastException.
@@ -34,7 +32,7 @@ public abstract class PrefetchConnection implements ServiceConnection {
             PrefetchRequest request = task.request;
             // Without a request, the client is prepared but the service stays bound.
             if (request != null) {
-                for (String url : (List<String>) request.urls) {
+                for (String url : request.urls) {
                     Logger.log("Pinging url: " + url);
                     Uri uri = Uri.parse(url);
                     PrefetchTask owner = request.task;
@@ -54,7 +52,7 @@ public abstract class PrefetchConnection implements ServiceConnection {
                         continue;
                     }
                     try {
-                        ((ServiceInterface.Stub.Proxy) session.service).prefetchUrl(session.callback, uri, null, null);
+                        session.service.prefetchUrl(session.callback, uri, null, null);
                     } catch (RemoteException e) {
                         // a failed service call only skips this url
                     }

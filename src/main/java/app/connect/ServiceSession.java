@@ -3,8 +3,8 @@ package app.connect;
 import android.os.IBinder;
 
 /**
- * A session opened with the prefetch service. service is always a ServiceInterface.Stub.Proxy, as
- * PrefetchConnection casts it to one.
+ * A session opened with the prefetch service. service is always a ServiceInterface.Stub.Proxy, so
+ * its calls go through a Parcel.
  */
 public class ServiceSession {
     public final ServiceInterface service;

@@ -102,7 +102,7 @@ public class GroupedLinkedMap<K extends Poolable, V> {
             // walk continues.
             removeEntry(linkedEntry);
             this.keyToEntry.remove(linkedEntry.key);
-            ((Poolable) linkedEntry.key).offer();
+            linkedEntry.key.offer();
         }
     }
 
@@ -115,7 +115,7 @@ public class GroupedLinkedMap<K extends Poolable, V> {
         while (!linkedEntry.equals(this.head)) {
             z = true;
             sb.append('{');
-            sb.append((Object) linkedEntry.key);
+            sb.append(linkedEntry.key);
             sb.append(':');
             sb.append(linkedEntry.getValueCount());
             sb.append("}, ");

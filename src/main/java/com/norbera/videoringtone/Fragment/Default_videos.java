@@ -84,7 +84,7 @@ public class Default_videos extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        GridView gridView = (GridView) findViewById(R.id.gv_apps);
+        GridView gridView = findViewById(R.id.gv_apps);
 
         // Constructing AppSettings is kept before reading AppSettings.prefs and editor,
         // which this method then uses.

@@ -161,14 +161,14 @@ public class BackActivity extends BaseActivity {
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.DialogAnimation;
 
-        Button nobtn = (Button) dialog.findViewById(R.id.btn_no);
-        Button yesbtn = (Button) dialog.findViewById(R.id.btn_yes);
+        Button nobtn = dialog.findViewById(R.id.btn_no);
+        Button yesbtn = dialog.findViewById(R.id.btn_yes);
 
-        ImageView imageView1 = (ImageView) dialog.findViewById(R.id.img1);
-        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.img2);
-        ImageView imageView3 = (ImageView) dialog.findViewById(R.id.img3);
-        ImageView imageView4 = (ImageView) dialog.findViewById(R.id.img4);
-        ImageView imageView5 = (ImageView) dialog.findViewById(R.id.img5);
+        ImageView imageView1 = dialog.findViewById(R.id.img1);
+        ImageView imageView2 = dialog.findViewById(R.id.img2);
+        ImageView imageView3 = dialog.findViewById(R.id.img3);
+        ImageView imageView4 = dialog.findViewById(R.id.img4);
+        ImageView imageView5 = dialog.findViewById(R.id.img5);
 
 
         // Each rating listener gets its own star first, then the other stars

@@ -77,9 +77,9 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
 
         prefs = AppPreferences.getInstance(this);
 
-        fb_Layout = (LinearLayout) findViewById(R.id.fallback_layout);
+        fb_Layout = findViewById(R.id.fallback_layout);
 
-        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         // The network check decides between the native ad container and the fallback layout.
         if (isNetworkAvailable()) {
             fb_Layout.setVisibility(View.INVISIBLE);
@@ -97,16 +97,16 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
 
         // fallback_layout is looked up again and its visibility set a second time, so this
         // branch's result overrides the one above.
-        appLayout = (LinearLayout) findViewById(R.id.app_layout);
-        fb_Layout = (LinearLayout) findViewById(R.id.fallback_layout);
+        appLayout = findViewById(R.id.app_layout);
+        fb_Layout = findViewById(R.id.fallback_layout);
         if (isNetworkAvailable()) {
             fb_Layout.setVisibility(View.GONE);
             appLayout.setVisibility(View.VISIBLE);
-            ad_cover_image = (ImageView) findViewById(R.id.native_ad_cover_image);
-            ad_ratings = (RatingBar) findViewById(R.id.rating);
-            ad_icon = (ImageView) findViewById(R.id.icon_ImageView);
-            ad_title = (TextView) findViewById(R.id.app_title);
-            ad_body = (TextView) findViewById(R.id.app_body);
+            ad_cover_image = findViewById(R.id.native_ad_cover_image);
+            ad_ratings = findViewById(R.id.rating);
+            ad_icon = findViewById(R.id.icon_ImageView);
+            ad_title = findViewById(R.id.app_title);
+            ad_body = findViewById(R.id.app_body);
             // Only the last of the four assignments counts: an index among the first ten apps,
             // and within the catalog when it holds fewer.
             randomIndex = new Random().nextInt(100000) % 10;
@@ -173,7 +173,7 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
      */
     public final void populateNativeAd(NativeAd ad) {
         ad.unregisterView();
-        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_ad, adContainer, false);
         adContainer.addView(adView);
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);

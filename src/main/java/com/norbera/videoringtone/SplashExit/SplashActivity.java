@@ -41,8 +41,8 @@ public class SplashActivity extends BaseActivity {
         interstitialAd.setAdListener(new SplashInterstitialListener(this));
         loadAd(this);
 
-        txt=(TextView) findViewById(R.id.txt);
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.laybg);
+        txt=findViewById(R.id.txt);
+        GifImageView gifImageView = findViewById(R.id.laybg);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "splah_font.OTF");
         txt.setTypeface(typeface);
 

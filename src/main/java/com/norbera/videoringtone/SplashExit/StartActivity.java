@@ -153,15 +153,15 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
 
         cache = AppPreferences.getInstance(this);
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
 
-        rateButton = (ImageView) findViewById(R.id.img_rate);
+        rateButton = findViewById(R.id.img_rate);
         rateButton.setOnClickListener(this);
 
-        shareButton = (ImageView) findViewById(R.id.img_share);
+        shareButton = findViewById(R.id.img_share);
         shareButton.setOnClickListener(this);
 
-        startButton = (ImageView) findViewById(R.id.img_start);
+        startButton = findViewById(R.id.img_start);
         startButton.setOnClickListener(this);
 
         checkTimeAndLoad();
