@@ -64,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ui.AppSettings;
 
-/** Issue 5, jobs 15 to 19: calls driven through the telephony shadow, as the phone would. */
+/** Calls driven through the telephony shadow, as the phone would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CallScreenTest.EndCallRecorder.class, CallScreenTest.KeyRecorder.class})
 public class CallScreenTest {
@@ -180,7 +180,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job15_receiverAndServiceAllOnListenToCallStateWhileOnoff() {
+    public void receiverAndServiceAllOnListenToCallStateWhileOnoff() {
         phoneStateBroadcast();
         phoneStateBroadcast(); // each broadcast registers the same listener
         assertTrue(callStateListeners().get(0) instanceof MyCallScreenService.CallStateListener);
@@ -201,7 +201,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job16_ringingLooksUpTheCallerAndStartsTheOverlayIdleAndOffhookStopIt() {
+    public void ringingLooksUpTheCallerAndStartsTheOverlayIdleAndOffhookStopIt() {
         phoneStateBroadcast();
         shadowOf(app).getNextStoppedService(); // the idle state heard on registering
         ring(ANN);
@@ -216,7 +216,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job17_overlayShowsTheCallerInStoredColoursLoopsTheVideoMutedAndGoesOnDestroyWithTheVolumesBack() {
+    public void overlayShowsTheCallerInStoredColoursLoopsTheVideoMutedAndGoesOnDestroyWithTheVolumesBack() {
         prefs.edit().putInt(AppSettings.nameColorKey, Color.RED).putInt(AppSettings.numberColorKey, Color.GREEN).commit();
         phoneStateBroadcast();
         ServiceController<MyCallScreenService> overlay = ring(ANN);
@@ -253,7 +253,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job18_answerSendsHeadsetHookToTelecomAndEndRaisesVolumesAndEndsTheCall() throws Exception {
+    public void answerSendsHeadsetHookToTelecomAndEndRaisesVolumesAndEndsTheCall() throws Exception {
         phoneStateBroadcast();
         MyCallScreenService s = ring(ANN).get();
         List<KeyEvent> player = sessionOf("com.example.player");
@@ -278,7 +278,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void job19_flashBlinksOncePerRingingAndGoesOffWhenRingingEnds() {
+    public void flashBlinksOncePerRingingAndGoesOffWhenRingingEnds() {
         ServiceController<ServiceAllOn> allOn = Robolectric.buildService(ServiceAllOn.class).create().startCommand(0, 1);
         phone.setCallState(CALL_STATE_RINGING, ANN); // a call with flash off
         phone.setCallState(CALL_STATE_IDLE);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5, jobs 20 and 21: Trans_Ac and the rounded images of the default-videos grid. */
+/** Trans_Ac and the rounded images of the default-videos grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CallViewsTest {
 
