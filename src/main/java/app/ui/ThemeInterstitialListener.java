@@ -48,6 +48,6 @@ public class ThemeInterstitialListener implements InterstitialAdListener {
         Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
         // On error the loading layout is hidden after 2000 ms. new Handler() binds to the calling
         // thread's Looper, so this must run on a Looper thread.
-        new Handler().postDelayed(new AdViewHider(this), 2000L);
+        new Handler().postDelayed(new AdErrorLoadingHider(this), 2000L);
     }
 }

@@ -239,19 +239,19 @@ public class MyCallScreenService extends Service {
      */
     public final void dispatchHeadsetHook() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            new Thread(new MediaControllerEndCallTask(this)).start();
+            new Thread(new MediaControllerHeadsetHookTask(this)).start();
         } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new Thread(new MediaControllerAnswerTask(this)).start();
         } else {
 
-            Intent headSetUnPluggedintent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-            KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-            headSetUnPluggedintent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
-            sendOrderedBroadcast(headSetUnPluggedintent, "android.permission.CALL_PRIVILEGED");
-            Intent headSetUnPluggedintent1 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-            KeyEvent keyEvent1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-            headSetUnPluggedintent1.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent1);
-            sendOrderedBroadcast(headSetUnPluggedintent1, "android.permission.CALL_PRIVILEGED");
+            Intent hookDownIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+            KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+            hookDownIntent.putExtra(Intent.EXTRA_KEY_EVENT, keyEventDown);
+            sendOrderedBroadcast(hookDownIntent, "android.permission.CALL_PRIVILEGED");
+            Intent hookUpIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+            KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+            hookUpIntent.putExtra(Intent.EXTRA_KEY_EVENT, keyEventUp);
+            sendOrderedBroadcast(hookUpIntent, "android.permission.CALL_PRIVILEGED");
             this.stopService(new Intent(getApplicationContext(), MyCallScreenService.class));
         }
     }
@@ -523,10 +523,10 @@ public class MyCallScreenService extends Service {
      * notification listener access for the given component, and a SecurityException is logged when
      * it is missing.
      */
-    class MediaControllerEndCallTask implements Runnable {
+    class MediaControllerHeadsetHookTask implements Runnable {
         public final MyCallScreenService service;
 
-        public MediaControllerEndCallTask(MyCallScreenService service) {
+        public MediaControllerHeadsetHookTask(MyCallScreenService service) {
             this.service = service;
         }
 
@@ -567,8 +567,8 @@ public class MyCallScreenService extends Service {
                 List<MediaController> activeMediaSessions = sessionManager.getActiveSessions(new ComponentName(service.getApplicationContext(), ServiceDemo.class));
                 for (MediaController mediaController : activeMediaSessions) {
                     if ("com.android.server.telecom".equals(mediaController.getPackageName())) {
-                        KeyEvent keyEvents = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-                        mediaController.dispatchMediaButtonEvent(keyEvents);
+                        KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+                        mediaController.dispatchMediaButtonEvent(keyEventUp);
                         return;
                     }
                 }

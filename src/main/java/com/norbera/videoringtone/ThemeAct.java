@@ -32,8 +32,8 @@ import com.facebook.ads.InterstitialAd;
 import com.norbera.videoringtone.AdapterFol.PreviewPage;
 import com.norbera.videoringtone.Fragment.Default_videos;
 
-import app.ui.BannerHider;
 import app.ui.LoadingHider;
+import app.ui.PreviewLoadingHider;
 import app.ui.ProgressHider;
 import app.ui.ThemeAdCallback;
 import app.ui.ThemeInterstitialListener;
@@ -139,7 +139,7 @@ public class ThemeAct extends Activity {
         if (resultCode == 20) {
             loadingLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(
-                    new BannerHider(ThemeAct.this),
+                    new PreviewLoadingHider(ThemeAct.this),
                     5000
             );
             loadInterstitialAd();

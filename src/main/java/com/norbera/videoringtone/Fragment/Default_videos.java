@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * for a result.
  */
 public class Default_videos extends Activity {
-    public ArrayList<String> sdcard = new ArrayList<>();
+    public ArrayList<String> videoPaths = new ArrayList<>();
     public ImageListAdapter adapter;
     public RelativeLayout layout;
     public SharedPreferences.Editor editor;
@@ -95,11 +95,11 @@ public class Default_videos extends Activity {
         editor = AppSettings.editor;
 
         // Cleared first so a recreated activity does not list the two entries twice.
-        sdcard.clear();
+        videoPaths.clear();
 
-        sdcard.add("android.resource://" + getPackageName() + "/" + R.raw.bg);
-        sdcard.add("android.resource://" + getPackageName() + "/" + R.raw.pv);
-        adapter = new ImageListAdapter(this, R.layout.single_img_display, sdcard);
+        videoPaths.add("android.resource://" + getPackageName() + "/" + R.raw.bg);
+        videoPaths.add("android.resource://" + getPackageName() + "/" + R.raw.pv);
+        adapter = new ImageListAdapter(this, R.layout.single_img_display, videoPaths);
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -108,11 +108,11 @@ public class Default_videos extends Activity {
 
 
                 // commit() writes synchronously, so "sel" is stored before the preview opens.
-                editor.putString("sel", sdcard.get(position));
+                editor.putString("sel", videoPaths.get(position));
                 editor.commit();
 
                 Intent intent = new Intent(Default_videos.this, PreviewPage.class);
-                intent.putExtra("selvideo", sdcard.get(position));
+                intent.putExtra("selvideo", videoPaths.get(position));
                 // Request code 20 starts the preview; onActivityResult tests the result code, also
                 // 20, and ignores the request code.
                 startActivityForResult(intent, 20);

@@ -225,16 +225,16 @@ public class BackActivity extends BaseActivity {
 
                     for (int i = 0; i < Jarray.length(); i++) {
                         JSONObject jsonObject1 = Jarray.getJSONObject(i);
-                        String photo_name = jsonObject1.getString("application_name");
-                        String photo_link = jsonObject1.getString("application_link");
-                        String photo_icon = jsonObject1.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        String app_name = jsonObject1.getString("application_name");
+                        String app_link = jsonObject1.getString("application_link");
+                        String app_icon = jsonObject1.getString("icon");
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + app_icon);
                         // Each icon name is appended to a fixed image base path.
-                        imageUrls.add("http://catalog.example/store/images/" + photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        imageUrls.add("http://catalog.example/store/images/" + app_icon);
+                        appNames.add(app_name);
+                        appLinks.add(app_link);
                     }
 
                     ThumbnailAdapter exitAppsAdapter = new ThumbnailAdapter(BackActivity.this, appLinks, imageUrls, appNames);

@@ -53,7 +53,7 @@ import java.util.Random;
  */
 public class MainSplashActivity extends BaseActivity implements View.OnClickListener {
     public ImageView retry_btn, web_btn, use_btn,rate_btn,share_btn;
-    public LinearLayout adContainer, appLayout, adView,fb_Layout;
+    public LinearLayout adContainer, appLayout, adView,fallbackLayout;
     public NativeAd nativeAd;
     public ImageView ad_cover_image;
     public RatingBar ad_ratings;
@@ -77,19 +77,19 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
 
         prefs = AppPreferences.getInstance(this);
 
-        fb_Layout = findViewById(R.id.fallback_layout);
+        fallbackLayout = findViewById(R.id.fallback_layout);
 
         adContainer = findViewById(R.id.native_ad_container);
         // The network check decides between the native ad container and the fallback layout.
         if (isNetworkAvailable()) {
-            fb_Layout.setVisibility(View.INVISIBLE);
+            fallbackLayout.setVisibility(View.INVISIBLE);
             adContainer.setVisibility(View.VISIBLE);
 
             nativeAd = new NativeAd(this, getString(R.string.fb_nat_id));
             nativeAd.setAdListener(new SplashNativeAdListener(this));
             nativeAd.loadAd();
         } else {
-            fb_Layout.setVisibility(View.VISIBLE);
+            fallbackLayout.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.GONE);
 
         }
@@ -98,9 +98,9 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
         // fallback_layout is looked up again and its visibility set a second time, so this
         // branch's result overrides the one above.
         appLayout = findViewById(R.id.app_layout);
-        fb_Layout = findViewById(R.id.fallback_layout);
+        fallbackLayout = findViewById(R.id.fallback_layout);
         if (isNetworkAvailable()) {
-            fb_Layout.setVisibility(View.GONE);
+            fallbackLayout.setVisibility(View.GONE);
             appLayout.setVisibility(View.VISIBLE);
             ad_cover_image = findViewById(R.id.native_ad_cover_image);
             ad_ratings = findViewById(R.id.rating);
@@ -116,7 +116,7 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
             // Only all four lists empty hides the promo.
             if (StartActivity.iconUrls.isEmpty() && StartActivity.appLinks.isEmpty() && StartActivity.bannerUrls.isEmpty() && StartActivity.appNames.isEmpty()) {
                 appLayout.setVisibility(View.GONE);
-                fb_Layout.setVisibility(View.VISIBLE);
+                fallbackLayout.setVisibility(View.VISIBLE);
             } else {
                 Glide.with(this).load(StartActivity.bannerUrls.get(randomIndex)).into(ad_cover_image);
                 Glide.with(this).load(StartActivity.iconUrls.get(randomIndex)).into(ad_icon);
@@ -128,7 +128,7 @@ public class MainSplashActivity extends BaseActivity implements View.OnClickList
             }
 
         } else {
-            fb_Layout.setVisibility(View.VISIBLE);
+            fallbackLayout.setVisibility(View.VISIBLE);
             appLayout.setVisibility(View.GONE);
         }
         retry_btn = findViewById(R.id.retry_btn);

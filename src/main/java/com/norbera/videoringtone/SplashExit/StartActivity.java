@@ -367,21 +367,21 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        String photo_name = jsonObject.getString("application_name");
-                        String photo_link = jsonObject.getString("application_link");
-                        String photo_icon = jsonObject.getString("icon");
-                        String photo_banner = jsonObject.getString("banner");
+                        String app_name = jsonObject.getString("application_name");
+                        String app_link = jsonObject.getString("application_link");
+                        String app_icon = jsonObject.getString("icon");
+                        String app_banner = jsonObject.getString("banner");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + app_name);
+                        System.out.println("photo_link -" + app_link);
+                        System.out.println("photo_icon -" + app_icon);
 
-                        String icon_image = "http://appcatalog.example/images/" + photo_icon;
-                        String banner_image = "http://appcatalog.example/images/" + photo_banner;
+                        String icon_image = "http://appcatalog.example/images/" + app_icon;
+                        String banner_image = "http://appcatalog.example/images/" + app_banner;
 
                         iconUrls.add(icon_image);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        appNames.add(app_name);
+                        appLinks.add(app_link);
                         bannerUrls.add(banner_image);
                     }
 

@@ -44,7 +44,7 @@ public class MainSplashActivityTest extends CatalogTest {
 
         offline();
         MainSplashActivity fallback = open(MainSplashActivity.class);
-        assertEquals(View.VISIBLE, fallback.fb_Layout.getVisibility());
+        assertEquals(View.VISIBLE, fallback.fallbackLayout.getVisibility());
         assertEquals(View.GONE, fallback.appLayout.getVisibility());
     }
 

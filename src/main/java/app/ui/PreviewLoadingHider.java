@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.norbera.videoringtone.ThemeAct;
 
-public class BannerHider implements Runnable {
+public class PreviewLoadingHider implements Runnable {
     public final ThemeAct act;
 
-    public BannerHider(ThemeAct themeActs) {
-        this.act = themeActs;
+    public PreviewLoadingHider(ThemeAct act) {
+        this.act = act;
     }
 
     @Override // java.lang.Runnable

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.norbera.videoringtone.ThemeAct;
 
-public class AdViewHider implements Runnable {
+public class AdErrorLoadingHider implements Runnable {
     public final ThemeInterstitialListener listener;
 
-    public AdViewHider(ThemeInterstitialListener themeInterstitialListeners) {
-        this.listener = themeInterstitialListeners;
+    public AdErrorLoadingHider(ThemeInterstitialListener listener) {
+        this.listener = listener;
     }
 
     @Override // java.lang.Runnable
