@@ -20,13 +20,13 @@ import android.os.RemoteException;
  */
 public abstract class PrefetchConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
-    public final void onServiceConnected(ComponentName componentNames, IBinder iBinders) {
-        SessionConnection sessionConnection = new SessionConnection(this, ServiceInterface.Stub.fromBinder(iBinders), componentNames);
-        PrefetchTarget prefetchTargets = ((PrefetchOwner) this).targetRef.get();
+    public final void onServiceConnected(ComponentName componentName, IBinder binder) {
+        SessionConnection sessionConnection = new SessionConnection(this, ServiceInterface.Stub.fromBinder(binder), componentName);
+        PrefetchTarget target = ((PrefetchOwner) this).targetRef.get();
         // With a null target, the session connection is discarded and the service is not unbound
         // here.
-        if (prefetchTargets != null) {
-            PrefetchTask task = (PrefetchTask) prefetchTargets;
+        if (target != null) {
+            PrefetchTask task = (PrefetchTask) target;
             task.client = sessionConnection;
             task.client.prepare(0L);
             PrefetchRequest request = task.request;

@@ -16,16 +16,16 @@ public class ExitItemClickListener implements AdapterView.OnItemClickListener {
     public ExitItemClickListener(BackActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A position at or past the list size wraps around, so a grid longer than the link list
         // repeats the links. With 4 links, position 9 becomes 9 - 2*4 = 1. An empty list makes
         // this divide by zero.
-        if (i / BackActivity.appLinks.size() >= 1) {
-            i -= (i / BackActivity.appLinks.size()) * BackActivity.appLinks.size();
-            BackActivity.setUri(activity, Uri.parse(BackActivity.appLinks.get(i)));
+        if (position / BackActivity.appLinks.size() >= 1) {
+            position -= (position / BackActivity.appLinks.size()) * BackActivity.appLinks.size();
+            BackActivity.setUri(activity, Uri.parse(BackActivity.appLinks.get(position)));
         }
-        // The wrapped index is parsed again here, so the branch above only changes i.
-        BackActivity.setUri(activity, Uri.parse(BackActivity.appLinks.get(i)));
+        // The wrapped index is parsed again here, so the branch above only changes position.
+        BackActivity.setUri(activity, Uri.parse(BackActivity.appLinks.get(position)));
         Intent intent = new Intent(Intent.ACTION_VIEW, BackActivity.getUri(activity));
         try {
             // If no app can open the link, the failure is caught and a toast is shown instead of

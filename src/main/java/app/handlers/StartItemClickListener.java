@@ -16,16 +16,16 @@ public class StartItemClickListener implements AdapterView.OnItemClickListener {
     public StartItemClickListener(StartActivity activity) { this.activity = activity; }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions past the list size wrap around. With 3 links, position 7 becomes 1. An empty
         // list throws on the division.
-        if (i / StartActivity.appLinks.size() >= 1) {
-            i -= (i / StartActivity.appLinks.size()) * StartActivity.appLinks.size();
-            activity.uri = Uri.parse(StartActivity.appLinks.get(i));
+        if (position / StartActivity.appLinks.size() >= 1) {
+            position -= (position / StartActivity.appLinks.size()) * StartActivity.appLinks.size();
+            activity.uri = Uri.parse(StartActivity.appLinks.get(position));
         }
         // uri is always set from the wrapped index, so the assignment inside the branch is
         // overwritten.
-        activity.uri = Uri.parse(StartActivity.appLinks.get(i));
+        activity.uri = Uri.parse(StartActivity.appLinks.get(position));
         Intent intent = new Intent(Intent.ACTION_VIEW, activity.uri);
         try {
             activity.startActivity(intent);
