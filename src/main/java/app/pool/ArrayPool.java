@@ -7,9 +7,9 @@ package app.pool;
 public interface ArrayPool<T> {
     int getElementSize();
 
-    int getLength(T t);
+    int getLength(T array);
 
     String getTag();
 
-    T newArray(int i);
+    T newArray(int length);
 }

@@ -45,9 +45,8 @@ public class BitmapAttributeStrategy implements SizeStrategy {
         public int hashCode() {
             // Example: 100x50 gives (100*31+50)*31 = 97650 plus the config hash. A null config
             // adds 0.
-            int i = ((this.width * 31) + this.height) * 31;
-            Bitmap.Config config = this.config;
-            return i + (config != null ? config.hashCode() : 0);
+            int result = ((this.width * 31) + this.height) * 31;
+            return result + (this.config != null ? this.config.hashCode() : 0);
         }
 
         @Override
@@ -82,11 +81,11 @@ public class BitmapAttributeStrategy implements SizeStrategy {
     }
 
     @Override
-    public Bitmap get(int i, int i2, Bitmap.Config config) {
+    public Bitmap get(int width, int height, Bitmap.Config config) {
         // A lookup for an unseen size still adds an empty group holding this key.
         BitmapKey acquire = this.keyPool.acquire();
-        acquire.width = i;
-        acquire.height = i2;
+        acquire.width = width;
+        acquire.height = height;
         acquire.config = config;
         return this.groupedMap.get(acquire);
     }
@@ -102,8 +101,8 @@ public class BitmapAttributeStrategy implements SizeStrategy {
     }
 
     @Override
-    public String getKey(int i, int i2, Bitmap.Config config) {
-        return createKey(i, i2, config);
+    public String getKey(int width, int height, Bitmap.Config config) {
+        return createKey(width, height, config);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class BitmapAttributeStrategy implements SizeStrategy {
     /**
      * Example: createKey(100, 50, ARGB_8888) returns "[100x50], ARGB_8888".
      */
-    public static String createKey(int i, int i2, Bitmap.Config config) {
-        return "[" + i + "x" + i2 + "], " + config;
+    public static String createKey(int width, int height, Bitmap.Config config) {
+        return "[" + width + "x" + height + "], " + config;
     }
 }

@@ -111,9 +111,9 @@ public class GroupedLinkedMap<K extends Poolable, V> {
         StringBuilder sb = new StringBuilder();
         sb.append("GroupedLinkedMap( ");
         LinkedEntry<K, V> linkedEntry = this.head.next;
-        boolean z = false;
+        boolean hasEntries = false;
         while (!linkedEntry.equals(this.head)) {
-            z = true;
+            hasEntries = true;
             sb.append('{');
             sb.append(linkedEntry.key);
             sb.append(':');
@@ -121,7 +121,7 @@ public class GroupedLinkedMap<K extends Poolable, V> {
             sb.append("}, ");
             linkedEntry = linkedEntry.next;
         }
-        if (z) {
+        if (hasEntries) {
             // Drops the trailing ", ", giving output such as "GroupedLinkedMap( {k:2}, {j:1} )".
             sb.delete(sb.length() - 2, sb.length());
         }
@@ -142,9 +142,9 @@ public class GroupedLinkedMap<K extends Poolable, V> {
 
     private void makeTail(LinkedEntry<K, V> linkedEntry) {
         removeEntry(linkedEntry);
-        LinkedEntry<K, V> linkedEntry2 = this.head;
-        linkedEntry.prev = linkedEntry2.prev;
-        linkedEntry.next = linkedEntry2;
+        LinkedEntry<K, V> head = this.head;
+        linkedEntry.prev = head.prev;
+        linkedEntry.next = head;
         updateEntry(linkedEntry);
     }
 
@@ -158,8 +158,8 @@ public class GroupedLinkedMap<K extends Poolable, V> {
     }
 
     private static <K, V> void removeEntry(LinkedEntry<K, V> linkedEntry) {
-        LinkedEntry<K, V> linkedEntry2 = linkedEntry.prev;
-        linkedEntry2.next = linkedEntry.next;
-        linkedEntry.next.prev = linkedEntry2;
+        LinkedEntry<K, V> previous = linkedEntry.prev;
+        previous.next = linkedEntry.next;
+        linkedEntry.next.prev = previous;
     }
 }

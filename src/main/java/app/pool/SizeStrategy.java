@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
  * when none remain.
  */
 public interface SizeStrategy {
-    Bitmap get(int i, int i2, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
 
     String getBitmapKey(Bitmap bitmap);
 
-    String getKey(int i, int i2, Bitmap.Config config);
+    String getKey(int width, int height, Bitmap.Config config);
 
     int getSize(Bitmap bitmap);
 
