@@ -13,8 +13,8 @@ import com.norbera.videoringtone.MyCallScreenService;
 public class AdLoadListener implements NativeAdListener {
     public final MyCallScreenService service;
 
-    public AdLoadListener(MyCallScreenService myCallScreenService) {
-        this.service = myCallScreenService;
+    public AdLoadListener(MyCallScreenService service) {
+        this.service = service;
     }
 
     @Override // com.facebook.ads.AdListener
@@ -44,8 +44,7 @@ public class AdLoadListener implements NativeAdListener {
         if (MyCallScreenService.getAdBanner(this.service) == null || MyCallScreenService.getAdBanner(this.service) != ad) {
             return;
         }
-        MyCallScreenService myCallScreenService = this.service;
-        MyCallScreenService.showAd(myCallScreenService, MyCallScreenService.getAdBanner(myCallScreenService));
+        MyCallScreenService.showAd(this.service, MyCallScreenService.getAdBanner(this.service));
         Log.d(MyCallScreenService.getLogTag(this.service), "Native ad is loaded and ready to be displayed!");
     }
 }

@@ -9,14 +9,13 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class ColorChoiceListener implements View.OnClickListener {
     public final SettinActivity activity;
 
-    public ColorChoiceListener(SettinActivity settinActivitys) {
-        this.activity = settinActivitys;
+    public ColorChoiceListener(SettinActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View views) {
-        SettinActivity settinActivitys = this.activity;
+    public void onClick(View view) {
         // Opens the picker preset to color2. The choice is stored through PrimaryColorListener.
-        new AmbilWarnaDialog(settinActivitys, settinActivitys.color2, new PrimaryColorListener(this)).show();
+        new AmbilWarnaDialog(activity, activity.color2, new PrimaryColorListener(this)).show();
     }
 }

@@ -9,15 +9,14 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class ColorChoiceListener2 implements View.OnClickListener {
     public final SettinActivity activity;
 
-    public ColorChoiceListener2(SettinActivity settinActivitys) {
-        this.activity = settinActivitys;
+    public ColorChoiceListener2(SettinActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View views) {
-        SettinActivity settinActivitys = this.activity;
+    public void onClick(View view) {
         // Opens the picker preset to color1. The choice is stored through
         // SecondaryColorListener.
-        new AmbilWarnaDialog(settinActivitys, settinActivitys.color1, new SecondaryColorListener(this)).show();
+        new AmbilWarnaDialog(activity, activity.color1, new SecondaryColorListener(this)).show();
     }
 }

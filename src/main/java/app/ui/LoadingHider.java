@@ -10,8 +10,8 @@ import com.norbera.videoringtone.ThemeAct;
 public class LoadingHider implements Runnable {
     public final ThemeAct act;
 
-    public LoadingHider(ThemeAct themeActs) {
-        this.act = themeActs;
+    public LoadingHider(ThemeAct act) {
+        this.act = act;
     }
 
     @Override // java.lang.Runnable

@@ -8,8 +8,8 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class PrimaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final ColorChoiceListener owner;
 
-    public PrimaryColorListener(ColorChoiceListener colorChoiceListeners) {
-        this.owner = colorChoiceListeners;
+    public PrimaryColorListener(ColorChoiceListener owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,14 +17,14 @@ public class PrimaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListen
      * synchronously before the label changes.
      */
     @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
-    public void onOk(AmbilWarnaDialog colorPickerDialogs, int colors) {
-        ImageViewCompat.setImageTintList(this.owner.activity.secondButton, ColorStateList.valueOf(colors));
-        AppSettings.editor.putInt(AppSettings.numberColorKey, colors);
+    public void onOk(AmbilWarnaDialog dialog, int color) {
+        ImageViewCompat.setImageTintList(this.owner.activity.secondButton, ColorStateList.valueOf(color));
+        AppSettings.editor.putInt(AppSettings.numberColorKey, color);
         AppSettings.editor.commit();
-        this.owner.activity.secondLabel.setTextColor(colors);
+        this.owner.activity.secondLabel.setTextColor(color);
     }
 
     @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
-    public void onCancel(AmbilWarnaDialog colorPickerDialogs) {
+    public void onCancel(AmbilWarnaDialog dialog) {
     }
 }

@@ -10,8 +10,8 @@ import com.norbera.videoringtone.ThemeAct;
 public class ProgressHider implements Runnable {
     public final ThemeAct act;
 
-    public ProgressHider(ThemeAct themeActs) {
-        this.act = themeActs;
+    public ProgressHider(ThemeAct act) {
+        this.act = act;
     }
 
     @Override // java.lang.Runnable

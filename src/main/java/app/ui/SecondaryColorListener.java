@@ -8,8 +8,8 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class SecondaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     public final ColorChoiceListener2 owner;
 
-    public SecondaryColorListener(ColorChoiceListener2 settinActivitys) {
-        this.owner = settinActivitys;
+    public SecondaryColorListener(ColorChoiceListener2 owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,14 +17,14 @@ public class SecondaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaList
      * synchronously before the label changes.
      */
     @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
-    public void onOk(AmbilWarnaDialog colorPickerDialogs, int colors) {
-        ImageViewCompat.setImageTintList(this.owner.activity.firstButton, ColorStateList.valueOf(colors));
-        AppSettings.editor.putInt(AppSettings.nameColorKey, colors);
+    public void onOk(AmbilWarnaDialog dialog, int color) {
+        ImageViewCompat.setImageTintList(this.owner.activity.firstButton, ColorStateList.valueOf(color));
+        AppSettings.editor.putInt(AppSettings.nameColorKey, color);
         AppSettings.editor.commit();
-        this.owner.activity.firstLabel.setTextColor(colors);
+        this.owner.activity.firstLabel.setTextColor(color);
     }
 
     @Override // yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener
-    public void onCancel(AmbilWarnaDialog colorPickerDialogs) {
+    public void onCancel(AmbilWarnaDialog dialog) {
     }
 }

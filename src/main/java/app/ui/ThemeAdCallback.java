@@ -9,8 +9,8 @@ import com.norbera.videoringtone.ThemeAct;
 public class ThemeAdCallback extends AdEventAdapter {
     public final ThemeAct act;
 
-    public ThemeAdCallback(ThemeAct themeActs) {
-        this.act = themeActs;
+    public ThemeAdCallback(ThemeAct act) {
+        this.act = act;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.norbera.videoringtone.ThemeAct;
 public class ThemeInterstitialListener implements InterstitialAdListener {
     public final ThemeAct activity;
 
-    public ThemeInterstitialListener(ThemeAct themeActs) {
-        this.activity = themeActs;
+    public ThemeInterstitialListener(ThemeAct activity) {
+        this.activity = activity;
     }
 
     @Override // com.facebook.ads.AdListener
