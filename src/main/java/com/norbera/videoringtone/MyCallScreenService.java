@@ -40,7 +40,6 @@ import app.ui.AdLoadListener;
 import app.ui.AppSettings;
 import app.ui.FlashOffTask;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +182,6 @@ public class MyCallScreenService extends Service {
         if (index >= 0) {
             videoPath = ap.prefs.getString("ind" + index, actualPath);
         }
-        File orignalRingtoneFile = new File(videoPath);
 
         // mediaType is always set to "mp4" here, so only the video branches below ever run.
         mediaType = "mp4";

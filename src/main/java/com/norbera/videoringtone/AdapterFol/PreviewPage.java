@@ -106,8 +106,8 @@ public class PreviewPage extends BaseActivity {
     public String selectedVideoPath;
     public ArrayList<String> savedNumbers;
     public RelativeLayout layoutb;
-    public TextView pzname;
-    public TextView pznumber;
+    public TextView nameView;
+    public TextView numberView;
     public AudioManager audioManager;
     /**
      * The ringer mode from before the preview silenced it, set back when the surface goes.
@@ -165,12 +165,12 @@ public class PreviewPage extends BaseActivity {
         layoutb = findViewById(R.id.layoutb);
         ImageView firstHeader = findViewById(R.id.getvidhead);
         ImageView secondHeader = findViewById(R.id.getvidhead7);
-        pzname = findViewById(R.id.prevcallname);
-        pznumber = findViewById(R.id.prevcalnumber);
+        nameView = findViewById(R.id.prevcallname);
+        numberView = findViewById(R.id.prevcalnumber);
         // A stored colour of 0 is treated as unset and falls back to blue.
-        pzname.setTextColor(AppSettings.getColor(AppSettings.nameColorKey) != 0 ?
+        nameView.setTextColor(AppSettings.getColor(AppSettings.nameColorKey) != 0 ?
                 AppSettings.getColor(AppSettings.nameColorKey) : Color.BLUE);
-        pznumber.setTextColor(AppSettings.getColor(AppSettings.numberColorKey) != 0 ?
+        numberView.setTextColor(AppSettings.getColor(AppSettings.numberColorKey) != 0 ?
                 AppSettings.getColor(AppSettings.numberColorKey) : Color.BLUE);
     }
 
@@ -200,9 +200,8 @@ public class PreviewPage extends BaseActivity {
         new File(selectedVideoPath);
 
         // The type is fixed to mp4, so the image branch never runs.
-        String mediaType1 = "mp4";
-        this.mediaType = mediaType1;
-        if (mediaType1.equalsIgnoreCase("mp4")) {
+        this.mediaType = "mp4";
+        if (mediaType.equalsIgnoreCase("mp4")) {
             surfaceView.setVisibility(View.VISIBLE);
             imagePreview.setVisibility(View.GONE);
             surfaceHolder.addCallback(new PreviewSurfaceCallback());

@@ -91,7 +91,6 @@ public class Default_videos extends Activity {
         new AppSettings(this);
         layout = findViewById(R.id.layScAd);
 
-        SharedPreferences sp = AppSettings.prefs;
         editor = AppSettings.editor;
 
         // Cleared first so a recreated activity does not list the two entries twice.

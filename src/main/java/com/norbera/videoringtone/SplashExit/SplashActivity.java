@@ -15,8 +15,6 @@ import base.BaseActivity;
 import app.handlers.SplashContinueTask;
 import app.handlers.SplashInterstitialListener;
 
-import pl.droidsonroids.gif.GifImageView;
-
 /**
  * Timed splash: loads a full-screen ad, then continues after splashDelay.
  */
@@ -42,7 +40,6 @@ public class SplashActivity extends BaseActivity {
         loadAd(this);
 
         txt=findViewById(R.id.txt);
-        GifImageView gifImageView = findViewById(R.id.laybg);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "splah_font.OTF");
         txt.setTypeface(typeface);
 
