@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.AppSettings;
-import app.ui.ColorChoiceListener;
-import app.ui.ColorChoiceListener2;
+import app.ui.NameColorChoiceListener;
+import app.ui.NumberColorChoiceListener;
 
 /**
  * Lets the user pick the colours for the caller name and number on the call screen.
@@ -51,8 +51,8 @@ public class SettinActivity extends BaseActivity {
 
         // The second button sets the number colour and the first sets the name colour; each
         // listener is given this activity.
-        secondButton.setOnClickListener(new ColorChoiceListener(this));
-        firstButton.setOnClickListener(new ColorChoiceListener2(this));
+        secondButton.setOnClickListener(new NumberColorChoiceListener(this));
+        firstButton.setOnClickListener(new NameColorChoiceListener(this));
 
     }
 

@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.support.v4.widget.ImageViewCompat;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class SecondaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
-    public final ColorChoiceListener2 owner;
+public class NameColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+    public final NameColorChoiceListener owner;
 
-    public SecondaryColorListener(ColorChoiceListener2 owner) {
+    public NameColorListener(NameColorChoiceListener owner) {
         this.owner = owner;
     }
 

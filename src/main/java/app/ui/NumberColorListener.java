@@ -5,10 +5,10 @@ import android.content.res.ColorStateList;
 import android.support.v4.widget.ImageViewCompat;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class PrimaryColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
-    public final ColorChoiceListener owner;
+public class NumberColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+    public final NumberColorChoiceListener owner;
 
-    public PrimaryColorListener(ColorChoiceListener owner) {
+    public NumberColorListener(NumberColorChoiceListener owner) {
         this.owner = owner;
     }
 
