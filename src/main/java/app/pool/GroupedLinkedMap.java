@@ -94,9 +94,9 @@ public class GroupedLinkedMap<K extends Poolable, V> {
             if (linkedEntry.equals(this.head)) {
                 return null;
             }
-            V removeLast = linkedEntry.popValue();
-            if (removeLast != null) {
-                return removeLast;
+            V value = linkedEntry.popValue();
+            if (value != null) {
+                return value;
             }
             // An empty group is unlinked, dropped from the map and its key offered back before the
             // walk continues.

@@ -23,7 +23,7 @@ public abstract class ObjectPool<T extends Poolable> {
      * An empty pool falls back to create().
      */
     public T acquire() {
-        T poll = this.pool.poll();
-        return poll != null ? poll : create();
+        T pooled = this.pool.poll();
+        return pooled != null ? pooled : create();
     }
 }

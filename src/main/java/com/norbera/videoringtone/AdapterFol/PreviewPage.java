@@ -116,7 +116,7 @@ public class PreviewPage extends BaseActivity {
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
     public Context context;
-    public RelativeLayout.LayoutParams layoutBottom;
+    public RelativeLayout.LayoutParams scaledParams;
 
     public PreviewPage() {
         savedNumbers = new ArrayList<>();
@@ -182,15 +182,15 @@ public class PreviewPage extends BaseActivity {
         loadSavedNumbers();
 
         ImageView topImage = findViewById(R.id.imgpz);
-        layoutBottom = AppSettings.getScaledParams(475, 478, context);
-        topImage.setLayoutParams(layoutBottom);
+        scaledParams = AppSettings.getScaledParams(475, 478, context);
+        topImage.setLayoutParams(scaledParams);
 
-        layoutBottom = AppSettings.getScaledParams(1080, 180, context);
-        layoutBottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutb.setLayoutParams(layoutBottom);
+        scaledParams = AppSettings.getScaledParams(1080, 180, context);
+        scaledParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutb.setLayoutParams(scaledParams);
         // These two params objects are built and then dropped; neither is applied to a view.
-        layoutBottom = AppSettings.getScaledParams(287, 36, context);
-        layoutBottom = AppSettings.getScaledParams(15, 95, context);
+        scaledParams = AppSettings.getScaledParams(287, 36, context);
+        scaledParams = AppSettings.getScaledParams(15, 95, context);
 
         saveButton.setOnClickListener(new SaveSelectionListener());
         pickContactButton.setOnClickListener(new PickContactListener());
